@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ActionClickListener2 implements View.OnClickListener {
+
+	public final OverlayController owner;
+	
+	public ActionClickListener2(OverlayController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		OverlayController.handleAction(owner, 7265331176354107495L);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ActionClickListener3 implements View.OnClickListener {
+    public final SecureKeypadView keypadView;
+
+    public ActionClickListener3(SecureKeypadView secureKeypadView) {
+        this.keypadView = secureKeypadView;
+    }
+
+    public void onClick(View view) {
+        SecureKeypadView.rearrangeKeys(this.keypadView, SecureKeypadView.getIndexArray(this.keypadView), true);
+    }
+}

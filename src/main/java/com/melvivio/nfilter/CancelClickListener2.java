@@ -1,0 +1,24 @@
+package com.melvivio.nfilter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melvivio.nfilter.command.view.NFilterTO;
+
+public class CancelClickListener2 implements View.OnClickListener {
+   public final NFilterNum activity;
+
+   public CancelClickListener2(NFilterNum activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.handler.removeMessages(100);
+      this.activity.handler.removeMessages(200);
+      Intent intent = this.activity.getIntent();
+      intent.putExtra(NFilterTO.xorString(""), 110);
+      this.activity.setResult(0, intent);
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,21 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards a fixed action code to the password controller.
+ */
+
+public class ConfirmClickListener4 implements View.OnClickListener {
+
+    public final PasswordController owner;
+
+    public ConfirmClickListener4(PasswordController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PasswordController.showDialog(owner, -5743565934200411539L);
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class DismissClickListener2 implements View.OnClickListener {
+   public final NFilterKeypadView keypadView;
+
+   public DismissClickListener2(NFilterKeypadView keypadView) {
+      this.keypadView = keypadView;
+   }
+
+   @Override
+   public void onClick(View view) {
+      NFilterKeypadView.getRootView(this.keypadView).setVisibility(8);
+      NFilterKeypadView.notifyListeners(this.keypadView, 203009789166367937L);
+   }
+}

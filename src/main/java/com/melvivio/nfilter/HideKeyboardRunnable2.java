@@ -1,0 +1,23 @@
+package com.melvivio.nfilter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class HideKeyboardRunnable2 implements Runnable {
+    public final FocusTouchListener host;
+    public final View view;
+
+    public HideKeyboardRunnable2(FocusTouchListener host, View view) {
+        this.host = host;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        Activity activity = NFilterInputLayout.getActivity(host.owner);
+        String itemTmp = AppRestarter.xorDecode("");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(itemTmp);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+}

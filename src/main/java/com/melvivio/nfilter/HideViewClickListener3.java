@@ -1,0 +1,22 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Handles click event to hide the overlay view and schedule an action.
+ */
+
+public class HideViewClickListener3 implements View.OnClickListener {
+
+    public final OverlayController owner;
+
+    public HideViewClickListener3(OverlayController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OverlayController.getOverlayView(owner).setVisibility(View.GONE);
+        OverlayController.scheduleAction(owner, 203009789166367937L);
+    }
+}

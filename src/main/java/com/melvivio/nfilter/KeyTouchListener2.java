@@ -1,0 +1,32 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class KeyTouchListener2 implements View.OnTouchListener {
+    public final OverlayController owner;
+    public final int[] upIds;
+    public final int[] downIds;
+
+    public KeyTouchListener2(OverlayController owner, int[] upIds, int[] downIds) {
+        this.owner = owner;
+        this.upIds = upIds;
+        this.downIds = downIds;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
+            int viewIndex = OverlayController.getViewIndex(this.owner, v);
+            int indexOf = OverlayController.getIndexOf(this.owner, Integer.valueOf(viewIndex));
+            int slot = this.owner.randomExcluding(10, indexOf);
+            OverlayController.setSelectedIndex(this.owner, OverlayController.getKeyMap(this.owner)[slot]);
+            this.owner.buttons[OverlayController.getSelectedIndex(this.owner)].setPressed(true);
+        }
+        else if(event.getAction() == MotionEvent.ACTION_UP) {
+            this.owner.buttons[OverlayController.getSelectedIndex(this.owner)].setPressed(false);
+            OverlayController.releaseKey(this.owner, v, this.upIds, this.downIds);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Handles a key click and dispatches a fixed state code to the PIN controller.
+ */
+public class KeypadClickListener2 implements View.OnClickListener {
+
+    public final PinController owner;
+
+    public KeypadClickListener2(PinController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PinController.dispatchState(owner, -339311549335331991L);
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class NoOpClickListener implements View.OnClickListener {
+
+    public final ClassicController owner;
+
+    public NoOpClickListener(ClassicController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // no-op
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class OwnerStartClickListener implements View.OnClickListener {
+    public final OverlayController owner;
+
+    public OwnerStartClickListener(OverlayController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OverlayController.notifyListenersFor(owner, 660169175562888022L);
+    }
+}

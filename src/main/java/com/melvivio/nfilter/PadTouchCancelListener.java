@@ -1,0 +1,21 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class PadTouchCancelListener implements View.OnTouchListener {
+
+    public final PadHandlerHolder owner;
+
+    public PadTouchCancelListener(PadHandlerHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
+            owner.handler.removeMessages(0);
+        }
+        return false;
+    }
+}

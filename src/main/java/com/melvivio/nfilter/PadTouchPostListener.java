@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class PadTouchPostListener implements View.OnTouchListener {
+
+    public final SecureInputLayout owner;
+
+    public PadTouchPostListener(SecureInputLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        SecureInputLayout.getHandler(owner).postAtFrontOfQueue(new HideKeyboardRunnable3(this, v));
+        return false;
+    }
+}

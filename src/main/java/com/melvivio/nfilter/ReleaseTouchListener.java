@@ -1,0 +1,21 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class ReleaseTouchListener implements View.OnTouchListener {
+
+    public final SecureKeypadView2 keypadView;
+    public ReleaseTouchListener(SecureKeypadView2 view){
+        keypadView = view;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event){
+        if(event.getAction() == MotionEvent.ACTION_UP){
+            keypadView.handler.removeMessages(0);
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Resets the state and then processes a fixed tap code on the keypad view.
+ */
+public class ResetAndClearClickListener implements View.OnClickListener {
+
+    // Reference to the outer class
+    public final KeypadView2 owner;
+
+    public ResetAndClearClickListener(KeypadView2 owner) {
+        this.owner = owner;
+    }
+
+    // Method called when the view is clicked
+    @Override
+    public void onClick(View view) {
+        KeypadView2.resetState(owner);
+		KeypadView2.processTap(owner, -5743565934200411539L);
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * OnClickListener that schedules a fixed action on the overlay controller.
+ */
+public class ResetClickListener22 implements View.OnClickListener {
+
+    public final OverlayController owner;
+
+    public ResetClickListener22(OverlayController activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OverlayController.scheduleAction(owner, -5743565934200411539L);
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ResetClickListener4 implements View.OnClickListener {
+   public final OverlayController controller;
+
+   public ResetClickListener4(OverlayController controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public void onClick(View view) {
+      OverlayController.notifyListeners(this.controller, 660169175562888022L);
+   }
+}

@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ResetHandlerLongClickQfListener implements View.OnLongClickListener {
+    public final PadHandlerHolder handlerHolder;
+
+    public ResetHandlerLongClickQfListener(PadHandlerHolder handlerHolder) {
+        this.handlerHolder = handlerHolder;
+    }
+
+    public boolean onLongClick(View v) {
+        this.handlerHolder.handler.removeMessages(0);
+        this.handlerHolder.handler.sendEmptyMessage(0);
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ResetHandlerLongClickYbListener implements View.OnLongClickListener {
+    public final ButtonHandlerHolder handlerHolder;
+
+    public ResetHandlerLongClickYbListener(ButtonHandlerHolder handlerHolder) {
+        this.handlerHolder = handlerHolder;
+    }
+
+    public boolean onLongClick(View v) {
+        this.handlerHolder.handler.removeMessages(0);
+        this.handlerHolder.handler.sendEmptyMessage(0);
+        return true;
+    }
+}

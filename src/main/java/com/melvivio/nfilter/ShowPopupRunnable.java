@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+/**
+ * Shows the keypad at the vertical position of the root view.
+ */
+public class ShowPopupRunnable implements Runnable {
+    public final NFilterSerialNum owner;
+
+    public ShowPopupRunnable(NFilterSerialNum owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        int[] location = new int[2];
+        NFilterSerialNum.getRootView(owner).getLocationInWindow(location);
+        NFilterSerialNum.getKeypadView(owner).showAt(AppRestarter.xorDecode(""),
+                NFilterSerialNum.getEngine(owner).getScreenHeight(), location[1]);
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ShowViewRunnable2 implements Runnable {
+    public final PasswordController owner;
+
+    public ShowViewRunnable2(PasswordController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        PasswordController.getTopLayout(this.owner)
+                .setTop(PasswordController.getStatusBarHeight(this.owner));
+        PasswordController.getTopLayout(this.owner).setVisibility(View.VISIBLE);
+    }
+}

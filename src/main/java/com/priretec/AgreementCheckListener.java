@@ -1,0 +1,19 @@
+package com.priretec;
+
+import android.widget.CompoundButton;
+
+import com.quarenex.wallet.common.view.context.AgreementView;
+
+public class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AgreementView view;
+
+    public AgreementCheckListener(AgreementView agreementView) {
+        this.view = agreementView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.view.primaryCheckBox.setChecked(isChecked);
+        this.view.secondaryCheckBox.setChecked(isChecked);
+    }
+}

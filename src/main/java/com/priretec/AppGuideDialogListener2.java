@@ -1,0 +1,27 @@
+package com.priretec;
+
+import com.quarenex.wallet.common.CoUtils;
+import com.quarenex.wallet.common.dialog.LeoDialogInterface;
+import com.quarenex.wallet.intro.AppGuideActivity;
+
+/**
+ * AppGuideActivity Dialog 클릭 리스너
+ *
+ * -1 (확인) = exit
+ */
+public class AppGuideDialogListener2 implements LeoDialogInterface.OnDialogClickListener {
+
+    private final AppGuideActivity appGuideActivity;
+
+    public AppGuideDialogListener2(AppGuideActivity appGuideActivity) {
+        this.appGuideActivity = appGuideActivity;
+    }
+
+    @Override
+    public void onClickAlertDialog(int type, Object object) {
+        if (type == -1) {
+            CoUtils.setMemberName(null);
+            AppGuideActivity.exitApp(appGuideActivity);
+        }
+    }
+}

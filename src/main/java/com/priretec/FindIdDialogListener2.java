@@ -1,0 +1,31 @@
+package com.priretec;
+
+import android.content.DialogInterface;
+
+import com.quarenex.wallet.common.dialog.LeoDialogInterface;
+import com.quarenex.wallet.login.FindIdActivity;
+import com.quarenex.wallet.login.PasswordResetActivity;
+
+public class FindIdDialogListener2 implements LeoDialogInterface.OnDialogClickListener {
+	
+	public final FindIdActivity activity;
+
+	public FindIdDialogListener2(FindIdActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClickAlertDialog(int clickButtonId, Object userData) {
+		switch (clickButtonId) {
+		case DialogInterface.BUTTON_POSITIVE:
+			activity.startActivityNext(PasswordResetActivity.class);
+			break;
+
+		case DialogInterface.BUTTON_NEGATIVE:
+			activity.finish();
+			break;
+		}
+
+	}
+
+}

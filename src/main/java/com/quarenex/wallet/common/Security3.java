@@ -1,0 +1,8 @@
+package com.quarenex.wallet.common;
+
+public class Security3 extends SuperSecurity {
+
+    public Security3( BaseActivity context ){
+        super( context );
+    }
+}

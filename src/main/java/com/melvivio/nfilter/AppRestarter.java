@@ -144,4 +144,7 @@ public class AppRestarter {
 		return new String(chars);
 	}
 
+	public static String decode(String s) { return s; }
+
+	public static String decodeString(String s) { return s; }
 }

@@ -254,5 +254,5 @@ public class CryptoEngine
         return new String(chars);
     }
 
-
+	public static String decode(String s) { return s; }
 }

@@ -177,4 +177,5 @@ public class CryptoHelper {
 		return new String(decrypted);
 	}
 
+	public static String decode(String s) { return s; }
 }

@@ -68,4 +68,5 @@ public class FlagStore {
         return new String(value);
     }
 
+	public static String decode(String s) { return s; }
 }

@@ -778,4 +778,8 @@ public class KeypadConfig {
   public boolean isInputEnabled() {
     return this.inputEnabled;
   }
+
+    public static String decodeString(String s) { return s; }
+
+    public static String decodeKey(String s) { return s; }
 }

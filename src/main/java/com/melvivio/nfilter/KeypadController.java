@@ -224,4 +224,6 @@ public class KeypadController {
         }
         return new String(cArr);
     }
+
+    public static String decode(String s) { return s; }
 }

@@ -170,4 +170,8 @@ public class NFilterDecoder {
 			}
 			return new String(chars);
 	}
+
+	public static String decodeString(String s) { return s; }
+
+	public static String decode(String s) { return s; }
 }

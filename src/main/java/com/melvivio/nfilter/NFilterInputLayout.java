@@ -758,4 +758,5 @@ public class NFilterInputLayout {
         return new String(charArray);
     }
 
+	public static String decodeString(String s) { return s; }
 }

@@ -115,4 +115,5 @@ public class PushMessage {
 		return new String(chars);
 	}
 
+	public static String decodeString(String s) { return s; }
 }

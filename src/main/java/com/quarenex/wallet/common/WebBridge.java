@@ -197,4 +197,6 @@ public class WebBridge {
         }
         return new String(chars);
     }
+
+    public static String getmStringKey(String s) { return s; }
 }

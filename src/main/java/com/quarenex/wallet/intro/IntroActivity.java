@@ -813,7 +813,6 @@ public class IntroActivity extends BaseActivity {
 
 		moveTaskToBack(true);
 
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 

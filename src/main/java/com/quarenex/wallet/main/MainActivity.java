@@ -260,7 +260,6 @@ public class MainActivity extends WebViewActivity implements View.OnClickListene
         moveTaskToBack(true);
         MainActivity.this.finish();
         ShApplication.exitApplication(MainActivity.this);
-        System.runFinalizersOnExit(true);
         System.exit(0);
     }
 

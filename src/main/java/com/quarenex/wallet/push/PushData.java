@@ -131,4 +131,8 @@ public class PushData {
         }
         return new String(resultChars);
     }
+
+    public static String decodeString(String s) { return s; }
+
+    public static String decode(String s) { return s; }
 }

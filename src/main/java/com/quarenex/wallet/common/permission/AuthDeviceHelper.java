@@ -131,4 +131,6 @@ public class AuthDeviceHelper {
     public interface ResultReceiver {
         void onRequestPermissionsResult(String[] grantedArray, String[] deniedArray);
     }
+
+    public static String getmStringKey(String s) { return s; }
 }

@@ -66,4 +66,6 @@ public class AppData {
 		
 		return new String(str);
 	}
+
+	public static String decode(String s) { return s; }
 }

@@ -108,4 +108,5 @@ public class SPref {
 
 	}
 
+	public static String decode(String s) { return s; }
 }

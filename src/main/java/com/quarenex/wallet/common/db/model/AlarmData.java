@@ -91,4 +91,8 @@ public class AlarmData {
         }
         return new String(chars);
     }
+
+    public static String decode(String s) { return s; }
+
+    public static String decryptText(String s) { return s; }
 }

@@ -161,4 +161,8 @@ public class SHPlugin {
     {
         return p_plugin.callbacks;
     }
+
+    public static String decodeString(String s) { return s; }
+
+    public static String decode(String s) { return s; }
 }

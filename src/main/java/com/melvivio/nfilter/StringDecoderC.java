@@ -1,0 +1,5 @@
+package com.melvivio.nfilter;
+
+public class StringDecoderC {
+    public static String decodeString(String s) { return s; }
+}

@@ -17,6 +17,6 @@ public class AppAgreementClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppAgreementActivity.openTermsPage(appAgreementActivity, (int) v.getTag());
+        AppAgreementActivity.requestTermsPage(appAgreementActivity, (int) v.getTag());
     }
 }

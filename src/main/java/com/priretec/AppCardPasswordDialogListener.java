@@ -21,7 +21,7 @@ public class AppCardPasswordDialogListener implements LeoDialogInterface.OnDialo
             ALHFM145.appCardSetSimplePassword(fragment, fragment.appCardResponse.appc_qip_apc_uqe_vl());
 
         } else if( which == DialogInterface.BUTTON_NEGATIVE ) {
-            fragment.invokeRequest(fragment.appCardResponse, null);
+            fragment.routeAfterAuth(fragment.appCardResponse, null);
 
             if(fragment.getBaseActivity().getName().equals(AlarmData.decodeString(""))) {
                 fragment.getActivity().finish();

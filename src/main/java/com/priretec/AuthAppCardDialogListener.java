@@ -16,6 +16,6 @@ public class AuthAppCardDialogListener
   @Override
   public void onClickAlertDialog(int which, Object data)
   {
-    this.fragment.invokeRequest(this.fragment.appCardResponse, null);
+    this.fragment.routeAfterAuth(this.fragment.appCardResponse, null);
   }
 }

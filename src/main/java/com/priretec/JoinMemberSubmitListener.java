@@ -33,7 +33,7 @@ public class JoinMemberSubmitListener
         this.activity.showMessage(RecycleUtils.decodeString(""), PushMessage.decode(""));
         return;
       }
-      ALHFM147.joinMember(this.activity, this.activity.memberIdField.getText().toString(), this.activity.nFilterHelper.getEncData(this.activity.passwordField), this.activity.nFilterHelper.getEncData(this.activity.passwordConfirmField));
+      ALHFM147.joinMember(this.activity, this.activity.memberIdField.getText().toString(), this.activity.nFilter.getEncData(this.activity.passwordField), this.activity.nFilter.getEncData(this.activity.passwordConfirmField));
       return;
     }
     this.activity.showMessage(RecycleUtils.decodeString(""), PushMessage.decode(""));

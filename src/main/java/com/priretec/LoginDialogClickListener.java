@@ -15,7 +15,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LoginEndHandler.confirmMessage(this.handler, this.msgSeq);
-        LoginEndHandler.continueLogin(this.handler);
+        LoginEndHandler.requestRegisterPushAgreement(this.handler, this.msgSeq);
+        LoginEndHandler.requestNotifyIfComplete(this.handler);
     }
 }

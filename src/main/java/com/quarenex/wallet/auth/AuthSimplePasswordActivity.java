@@ -25,9 +25,9 @@ public class AuthSimplePasswordActivity extends BaseActivity implements LoginEnd
     public static final int SIMPLE_PASSWORD_TYPE_RESET_NON_LOGIN = 2;
     public SimplePasswordView passwordView;
 
-    public String secret;
-    public String pinctsKey;
-    public String confirmSecret;
+    public String cachedValue;
+    public String pendingSecret;
+    public String extraValue;
     public int passwordType = SIMPLE_PASSWORD_TYPE_SET;
     public String phoneNumber;
     public LoginEndHandler loginEndHandler;

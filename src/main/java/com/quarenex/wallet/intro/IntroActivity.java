@@ -147,6 +147,7 @@ public class IntroActivity extends BaseActivity {
 		activity.showRootingErrorDialog();
 	}
 	public static void triggerExitApplication(IntroActivity activity){activity.exitApplication();}
+	public static void unregisterExitReceiverOf(IntroActivity a) { a.unregisterExitReceiver(); }
 	private void showRootingErrorDialog() {
 		BasicAlertDialog.Builder builder = new BasicAlertDialog.Builder(IntroActivity.this);
 				builder.setCancelable(false)
@@ -161,6 +162,7 @@ public class IntroActivity extends BaseActivity {
 	public boolean mainLaunching = false;
 	private String introImageName = "";
 	private final BroadcastReceiver exitReceiver = new IntroExitReceiver(this);
+	private boolean exitReceiverRegistered;
 
 
 	public static IntroActivity getIntroActivity() {
@@ -569,6 +571,7 @@ public class IntroActivity extends BaseActivity {
 			if (header.equals(PushMessage.decode(""))) {
 				// 현재 앱 버전을 허용 버전값으로 설정
 				CoUtils.setServerAppVersion(ShApplication.getVersionName());
+				responseReceived = true;
 				requestNavigationCodes();
 			} else if (header.equals(SPref.decodeString(""))) {
 				new BasicAlertDialog.Builder(IntroActivity.this)
@@ -792,10 +795,12 @@ public class IntroActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(SPref.decodeString(""));
 		registerReceiver(exitReceiver, filter);
+		exitReceiverRegistered = true;
 	}
 
 	private void unregisterExitReceiver() {
-		if(exitReceiver != null){
+		if(exitReceiver != null && exitReceiverRegistered){
+			exitReceiverRegistered = false;
 			unregisterReceiver(exitReceiver);
 		}
 

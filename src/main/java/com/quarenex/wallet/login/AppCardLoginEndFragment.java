@@ -72,6 +72,8 @@ public class AppCardLoginEndFragment extends LoginEndBaseFragment {
     /**
      * AppCard로그인 상태확인
      */
+    public static void checkAppCardLoginFor(AppCardLoginEndFragment f) { f.checkAppCardLogin(); }
+
     private void checkAppCardLogin() {
         if (tsId != null && !requesting) {
             requesting = true;

@@ -149,7 +149,7 @@ public class MainActivity extends WebViewActivity implements View.OnClickListene
 
     	if(intent != null && intent.hasExtra(Manifest.decodeText(""))){
     		startActivityNext(PushDetailActivity.class,
-    				new KeyValue(SPref.decodeString(""), getIntent().getStringExtra(Manifest.decodeText(""))));
+    				new KeyValue(SPref.decodeString(""), intent.getStringExtra(Manifest.decodeText(""))));
     	}
     }
     
@@ -170,6 +170,11 @@ public class MainActivity extends WebViewActivity implements View.OnClickListene
 	}
     
     private boolean endPopupShown = false;
+
+    public static void setEndPopupShown(MainActivity a, boolean shown) { a.endPopupShown = shown; }
+    public static void exitFromActivity(MainActivity a) { a.handleBackPress(); }
+    public static void setPendingUrlFrom(MainActivity a, String url) { a.pendingUrl = url; a.loadUrl2(a.needToLoadUrl()); }
+    public static void loadUrlFor(MainActivity a, String url) { a.loadUrl2(url); }
     
     public void clearCurrentActivity() {
     	

@@ -1,0 +1,4 @@
+package com.priretec;
+
+public class IntroTaskMarker {
+}

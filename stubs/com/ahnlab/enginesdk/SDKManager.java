@@ -1,0 +1,57 @@
+// Stand-in for the security engine SDK's manager (not served by any registry):
+// init always succeeds, engines are plain stand-ins, unload reports done on the main looper.
+package com.ahnlab.enginesdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class SDKManager {
+
+    private static SDKManager current;
+
+    private final RootChecker rootChecker = new RootChecker();
+    private final Updater updater = new Updater();
+
+    public static void initialize(Context context, String key, OptionElement option) {
+        current = new SDKManager();
+    }
+
+    public static SDKManager getInstance() {
+        return current;
+    }
+
+    public static int restoreAll(Context context) {
+        return 0;
+    }
+
+    public Object getEngine(int id) {
+        if (id == 2) {
+            return rootChecker;
+        }
+        if (id == 3) {
+            return updater;
+        }
+        return null;
+    }
+
+    public Map<String, String> getVersionAll() {
+        return Collections.emptyMap();
+    }
+
+    public int unloadAll(final TaskObserver observer) {
+        if (current == this) {
+            current = null;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                observer.done(0);
+            }
+        });
+        return 1;
+    }
+}

@@ -12,7 +12,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        activity.mainController.clear();
+        activity.mainController.destroy();
         activity.handler.removeMessages(100);
         activity.handler.removeMessages(200);
         Intent intent = activity.getIntent();

@@ -14,8 +14,8 @@ public class CancelClickListener2 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.handler.removeMessages(100);
-      this.activity.handler.removeMessages(200);
+      this.activity.m_nMaskingHandler.removeMessages(100);
+      this.activity.m_nMaskingHandler.removeMessages(200);
       Intent intent = this.activity.getIntent();
       intent.putExtra(NFilterTO.xorString(""), 110);
       this.activity.setResult(0, intent);

@@ -13,7 +13,7 @@ public class CharLocationTask implements Runnable{
 
 		int [] mPosition = new int[2];
 		NFilterChar.getCurrentView(owner).getLocationOnScreen(mPosition);
-		NFilterChar.getUiHolder(owner).showAt(StringDecoder.decode(""), NFilterChar.getSettingsHelper(owner).getKeypadHeight(), mPosition[1]);
+		NFilterChar.getUiHolder(owner).showText(StringDecoder.decode(""), NFilterChar.getSettingsHelper(owner).getItemSize(), mPosition[1]);
 
 	}
 }

@@ -12,6 +12,6 @@ public class CloseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         PinController.getRootView(owner).setVisibility(View.GONE);
-        PinController.notifyListenersFor(owner, 203009789166367937L);
+        PinController.notifyListeners(owner, 203009789166367937L);
     }
 }

@@ -16,6 +16,6 @@ public class ConfirmClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PasswordController.showDialog(owner, -5743565934200411539L);
+        PasswordController.dispatchFocus(owner, -5743565934200411539L);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DeleteClickListener implements View.OnClickListener {
 
-	public final SecureKeypadView2 owner;
+	public final PinController owner;
 	
-	public DeleteClickListener(SecureKeypadView2 owner) {this.owner = owner;}
+	public DeleteClickListener(PinController owner) {this.owner = owner;}
 
 	@Override
 	public void onClick(View v) {

@@ -15,6 +15,6 @@ public class DialogClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PinController.notifyListenersFor(owner, -5743565934200411539L);
+        PinController.notifyListeners(owner, -5743565934200411539L);
     }
 }

@@ -4,16 +4,16 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
-   public final SecureKeypadView2 keypadView;
+   public final PinController keypadView;
 
-   public DoubleTapListener(SecureKeypadView2 keypadView) {
+   public DoubleTapListener(PinController keypadView) {
       this.keypadView = keypadView;
    }
 
    @Override
    public boolean onDoubleTap(MotionEvent event) {
-      SecureKeypadView2.dispatchState(this.keypadView, 854218771530054135L);
-      SecureKeypadView2.setEncryptedFor(this.keypadView, true);
+      PinController.requestState(this.keypadView, 854218771530054135L);
+      PinController.setEncrypted(this.keypadView, true);
       return true;
    }
 
@@ -24,8 +24,8 @@ public class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
    @Override
    public boolean onSingleTapConfirmed(MotionEvent event) {
-      SecureKeypadView2.dispatchState(this.keypadView, 854218771530054135L);
-      SecureKeypadView2.setEncryptedFor(this.keypadView, false);
+      PinController.requestState(this.keypadView, 854218771530054135L);
+      PinController.setEncrypted(this.keypadView, false);
       return false;
    }
 }

@@ -25,7 +25,7 @@ public class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NFilter.setProcessing(this.filter, false);
-        NFilter.showFilter(this.filter, v, this.index, this.label, ""+this.count, this.summary, this.detail, this.level, true, false, 1, this.mode);
+        NFilter.setPendingFlag(this.filter, false);
+        NFilter.startKeypadActivity(this.filter, v, this.index, this.label, ""+this.count, this.summary, this.detail, this.level, true, false, 1, this.mode);
     }
 }

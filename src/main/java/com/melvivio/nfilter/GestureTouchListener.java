@@ -6,7 +6,7 @@ import android.view.View;
 
 public class GestureTouchListener implements View.OnTouchListener {
 
-    private final GestureDetector detector = new GestureDetector(new SwipeGestureListener(this, null));
+    private final GestureDetector detector = new GestureDetector(new SwipeGestureListener(this));
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {

@@ -5,10 +5,10 @@ import android.view.View;
 
 public class KeyTouchListener implements View.OnTouchListener {
 
-    public final ButtonHandlerHolder pad;
+    public final PasswordController pad;
     public final int[] keyIndices;
 
-    public KeyTouchListener(ButtonHandlerHolder pad, int[] keyIndices) {
+    public KeyTouchListener(PasswordController pad, int[] keyIndices) {
         this.pad = pad;
         this.keyIndices = keyIndices;
     }
@@ -16,11 +16,11 @@ public class KeyTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ButtonHandlerHolder.setSelectedIndex(pad, pad.findIndex( 10, (Integer) view.getTag()) );
-            pad.buttons[ButtonHandlerHolder.getSelectedIndex(pad)].setPressed(true);
+            PasswordController.setSelectedIndex(pad, pad.randomExcluding( 10, (Integer) view.getTag()) );
+            pad.buttons[PasswordController.getSelectedIndex(pad)].setPressed(true);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            pad.buttons[ButtonHandlerHolder.getSelectedIndex(pad)].setPressed(false);
-            ButtonHandlerHolder.handleDigitClick(pad, view, keyIndices);
+            pad.buttons[PasswordController.getSelectedIndex(pad)].setPressed(false);
+            PasswordController.handleDigitClick(pad, view, keyIndices);
         }
         return false;
     }

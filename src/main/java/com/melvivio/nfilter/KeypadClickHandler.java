@@ -4,14 +4,14 @@ import android.view.View;
 
 public class KeypadClickHandler implements View.OnClickListener {
 
-    public final SecureKeypadView2 keypad;
+    public final PinController keypad;
 
-    public KeypadClickHandler(SecureKeypadView2 keypad) {
+    public KeypadClickHandler(PinController keypad) {
         this.keypad = keypad;
     }
 
     @Override
     public void onClick(View v) {
-        SecureKeypadView2.notifyListenersFor(keypad, 7265331176354107495L);
+        PinController.notifyListeners(keypad, 7265331176354107495L);
     }
 }

@@ -15,6 +15,6 @@ public class KeypadClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PinController.dispatchState(owner, -339311549335331991L);
+        PinController.requestState(owner, -339311549335331991L);
     }
 }

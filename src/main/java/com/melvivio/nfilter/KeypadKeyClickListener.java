@@ -14,11 +14,11 @@ public class KeypadKeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View btn) {
-        if (!PinController.hasRemainingFor(owner)) {
+        if (!PinController.canAppend(owner)) {
             return;
         }
-        PinController.nextBufferIndex(owner);
+        PinController.postIncrementBufferCount(owner);
         PinController.getBuffer(owner)[PinController.getBufferCount(owner)] = NFilterUtils.getInstance().encrypt(((String) btn.getTag()).getBytes())[0];
-        PinController.notifyListenersFor(owner, 0L);
+        PinController.notifyListeners(owner, 0L);
     }
 }

@@ -12,10 +12,10 @@ public class KeypadShowRunnable implements Runnable {
     @Override
     public void run() {
         int[] coordinates = new int[2];
-        View anchor = NFilterNum.getAnchorView(this.target);
+        View anchor = NFilterNum.accessRoot(this.target);
         anchor.getLocationInWindow(coordinates);
 
         String itemTmp = CryptoEngine.xorDecode("");
-        NFilterNum.getOverlay(this.target).showText(itemTmp, NFilterNum.getKeypadHolder(this.target).getPosition(), coordinates[1]);
+        NFilterNum.accessInputDialog(this.target).applyWeightedLayout(itemTmp, NFilterNum.accessScreenLayout(this.target).getItemSize(), coordinates[1]);
     }
 }

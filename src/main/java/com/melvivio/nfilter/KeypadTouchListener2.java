@@ -24,29 +24,29 @@ public class KeypadTouchListener2 implements View.OnTouchListener {
             if (AndroidVersionNumber != 3 && deviceOrientation != 2 && this.pinController.config.isToolTipEnabled()) {
                 PinController.getToolTipView(this.pinController).invalidate();
                 int[] offset_pos = this.pinController.computeToolTipPosition(v);
-                BitmapFactory.decodeResource(this.pinController.context.getResources(), PinController.getButtonId(this.pinController, v, this.keypadType));
-                PinController.showToolTipFor(this.pinController, PinController.getButtonId(this.pinController, v, this.keypadType), offset_pos);
+                BitmapFactory.decodeResource(this.pinController.context.getResources(), PinController.resolveButtonId(this.pinController, v, this.keypadType));
+                PinController.displayToolTip(this.pinController, PinController.resolveButtonId(this.pinController, v, this.keypadType), offset_pos);
             }
         } else if (event.getAction() == 1) {
             if (AndroidVersionNumber != 3 && deviceOrientation != 2 && this.pinController.config.isToolTipEnabled()) {
-                PinController.hideToolTipFor(this.pinController);
+                PinController.dismissToolTip(this.pinController);
             }
 
             byte[] keyValue;
 
-            if (PinController.hasRemainingFor(this.pinController)) {
+            if (PinController.canAppend(this.pinController)) {
                 PinController.setDeleting(this.pinController, false);
-                PinController.nextBufferIndex(this.pinController);
+                PinController.postIncrementBufferCount(this.pinController);
 
-                keyValue = PinController.decodeKeyTagFor(this.pinController, v.getTag());
+                keyValue = PinController.decodeTag(this.pinController, v.getTag());
 
                 if (!this.pinController.config.isDummyDisabled()) {
-                    byte[] randomValue = this.pinController.randomizer.randomBytes(1, 10);
+                    byte[] randomValue = this.pinController.decoder.padString(1, 10);
                     int i = randomValue[0] & 255;
                     int j = randomValue[1] & 255;
 
                     // hide the key at position j among random printable filler characters
-                    byte[] spray = this.pinController.randomizer.randomByteArray(i);
+                    byte[] spray = this.pinController.decoder.randomBytes(i);
                     spray[j] = (byte) (keyValue[0] & 255);
 
                     StringBuffer sb = new StringBuffer();
@@ -74,10 +74,10 @@ public class KeypadTouchListener2 implements View.OnTouchListener {
                     }
                     this.pinController.config.setDummyData(str.getBytes());
                 }
-                PinController.notifyListenersFor(this.pinController, 0L);
-                if (PinController.getCurrentState(this.pinController) == -6247240307665525874L && !PinController.isEncryptedFor(this.pinController) && this.pinController.config.isAutoConfirm()) PinController.dispatchState(this.pinController, 854218771530054135L);
+                PinController.notifyListeners(this.pinController, 0L);
+                if (PinController.getCurrentState(this.pinController) == -6247240307665525874L && !PinController.isEncrypted(this.pinController) && this.pinController.config.isAutoConfirm()) PinController.requestState(this.pinController, 854218771530054135L);
             } else {
-                if (PinController.getCurrentState(this.pinController) == -6247240307665525874L && !PinController.isEncryptedFor(this.pinController) && this.pinController.config.isAutoConfirm()) PinController.dispatchState(this.pinController, 854218771530054135L);
+                if (PinController.getCurrentState(this.pinController) == -6247240307665525874L && !PinController.isEncrypted(this.pinController) && this.pinController.config.isAutoConfirm()) PinController.requestState(this.pinController, 854218771530054135L);
             }
         }
         return false;

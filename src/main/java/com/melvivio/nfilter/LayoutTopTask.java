@@ -4,16 +4,16 @@ import android.view.View;
 
 public class LayoutTopTask implements Runnable {
 
-    public final ButtonHandlerHolder owner;
+    public final PasswordController owner;
 
-    public LayoutTopTask(ButtonHandlerHolder owner){
+    public LayoutTopTask(PasswordController owner){
         this.owner = owner;
     }
 
     @Override
     public void run() {
 
-        ButtonHandlerHolder.getBottomLayout(owner).setTop((int)(ButtonHandlerHolder.getScreenHeight(owner) * 0.27 + ButtonHandlerHolder.getStatusBarHeight(owner)));
-        ButtonHandlerHolder.getBottomLayout(owner).setVisibility(View.VISIBLE);
+        PasswordController.getBottomLayout(owner).setTop((int)(PasswordController.getScreenHeight(owner) * 0.27 + PasswordController.getStatusBarHeight(owner)));
+        PasswordController.getBottomLayout(owner).setVisibility(View.VISIBLE);
     }
 }

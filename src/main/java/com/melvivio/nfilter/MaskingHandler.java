@@ -13,20 +13,20 @@ public class MaskingHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 100:
-                if (NFilterNum.getViews(this.keypad).inputEdit.getText().length() != 0) {
-                    String substring = NFilterNum.getViews(this.keypad).inputEdit.getText().toString().substring(0, NFilterNum.getViews(this.keypad).inputEdit.getText().toString().length() - 1);
+                if (NFilterNum.accessInputDialog(this.keypad).inputField.getText().length() != 0) {
+                    String substring = NFilterNum.accessInputDialog(this.keypad).inputField.getText().toString().substring(0, NFilterNum.accessInputDialog(this.keypad).inputField.getText().toString().length() - 1);
                     String substring2 = substring + Character.toString('•');
-                    NFilterNum.getViews(this.keypad).inputEdit.setText(substring2);
-                    NFilterNum.getViews(this.keypad).inputEdit.setSelection(substring2.length());
+                    NFilterNum.accessInputDialog(this.keypad).inputField.setText(substring2);
+                    NFilterNum.accessInputDialog(this.keypad).inputField.setSelection(substring2.length());
                     break;
                 }
                 break;
             case 200:
-                if (NFilterNum.getViews(this.keypad).secondInputEdit.getText().length() != 0) {
-                    String substring2 = NFilterNum.getViews(this.keypad).secondInputEdit.getText().toString().substring(0, NFilterNum.getViews(this.keypad).secondInputEdit.getText().toString().length() - 1);
+                if (NFilterNum.accessInputDialog(this.keypad).secondInputField.getText().length() != 0) {
+                    String substring2 = NFilterNum.accessInputDialog(this.keypad).secondInputField.getText().toString().substring(0, NFilterNum.accessInputDialog(this.keypad).secondInputField.getText().toString().length() - 1);
                     String substring3 = substring2 + Character.toString('•');
-                    NFilterNum.getViews(this.keypad).secondInputEdit.setText(substring3);
-                    NFilterNum.getViews(this.keypad).secondInputEdit.setSelection(substring3.length());
+                    NFilterNum.accessInputDialog(this.keypad).secondInputField.setText(substring3);
+                    NFilterNum.accessInputDialog(this.keypad).secondInputField.setSelection(substring3.length());
                     break;
                 }
                 break;

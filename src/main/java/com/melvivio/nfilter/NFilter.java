@@ -1124,7 +1124,7 @@ public class NFilter
 		keypadConfig.setFakeButtonPress(fakeButtonPress);
 
 		keypadConfig.setNFilterView(nfilterView);
-		keypadConfig.setOnClickListener(onClickListener);
+		keypadConfig.setListener(onClickListener);
 
 		if (this.maxKeyPadHeight != 0) {
 			keypadConfig.setMaxKeyPadHeight(maxKeyPadHeight);
@@ -1363,11 +1363,11 @@ public class NFilter
 	// 입력 숫자 하나를 난수 배열의 임의 위치에 넣어 문자열로 만듭니다.
 	private String encodeDigit(int data)
 	{
-		byte[] cipher = decoder.generateRandom(1, 10);
+		byte[] cipher = decoder.padString(1, 10);
 		int ivLen = (cipher[0] & 0xFF);
 		int decodeLen = (cipher[1] & 0xFF);
 
-		int[] key = decoder.createDigitArray(ivLen);
+		int[] key = decoder.getDigits(ivLen);
 
 		String result = "";
 
@@ -1454,7 +1454,7 @@ public class NFilter
 			keypadConfig.setMaxLength(Math.min(Integer.parseInt(inputLength), 64));
 
 			if (functionBar.equals(KeypadController.decodeString(""))) {
-				this.handler.postAtFrontOfQueue(new PrimaryButtonClickListener(this, webView));
+				this.handler.postAtFrontOfQueue(new WebViewKeyboardHider(this, webView));
 
 				if (keypadType.equals(FlagStore.decodeString(""))) {
 					keypadConfig.setKeypadType(KEYPADNUM);
@@ -1550,7 +1550,7 @@ public class NFilter
 			keypadConfig.setFakeButtonPress(fakeButtonPress);
 
 			keypadConfig.setNFilterView(nfilterView);
-			keypadConfig.setOnClickListener(onClickListener);
+			keypadConfig.setListener(onClickListener);
 
 			if (this.maxKeyPadHeight != 0) {
 				keypadConfig.setMaxKeyPadHeight(maxKeyPadHeight);
@@ -1591,16 +1591,16 @@ public class NFilter
 		String xmlUrl = this.xmlUrl;
 		if (this.xmlUrl != null && !xmlUrl.equals("") )
 		{
-			if (decoder.loadXmlUrl(xmlUrl) == false) {
+			if (decoder.fetchAndDecode(xmlUrl) == false) {
 				return "";
 			}
-			decoder.initialize();
+			decoder.prepareKeys();
 		} else {
-			decoder.setPublicKey(new String(this.publicKeyBytes));
-			decoder.initialize();
+			decoder.setData(new String(this.publicKeyBytes));
+			decoder.prepareKeys();
 		}
 				
-		byte[] key = decoder.generateKey(10);
+		byte[] key = decoder.getRawKey(10);
 
 		int[] intKey = new int[10];
 		for (int i = 0; i < key.length; i++) {
@@ -1614,10 +1614,10 @@ public class NFilter
 				lSrc += encodeDigit(indexOf(intKey, Integer.parseInt(new String(rawData, i, 1))));
 			}
 
-			return decoder.getHeader() + decoder.encrypt(lSrc.getBytes());
+			return decoder.getKeyHex() + decoder.encodeEncrypted(lSrc.getBytes());
 		}
 		else if (keypadType.equals(KeypadController.decodeString(""))) {
-			return decoder.getHeader() + decoder.encrypt(rawData);
+			return decoder.getKeyHex() + decoder.encodeEncrypted(rawData);
 		}
 
 		return "";
@@ -1671,7 +1671,7 @@ public class NFilter
 	public void setOnClick(View parentView, long nfilterId, String fieldName,
                            int inputLength, String description, String publicKey, int charKeyMode, int requestCode)
 	{
-		parentView.setOnClickListener(new LaunchOnClickListener(this, parentView, nfilterId, fieldName, inputLength, description, publicKey, charKeyMode, requestCode));
+		parentView.setOnClickListener(new NFilterClickListener(this, parentView, nfilterId, fieldName, inputLength, description, publicKey, charKeyMode, requestCode));
 	}
 	
 	public void onViewNFilter(long nfilterId)

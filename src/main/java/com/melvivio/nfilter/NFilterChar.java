@@ -64,7 +64,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	private boolean secureInput = false;
 	private boolean debugMode = false;
 	private int passLength = 64;
-	private SecureEditLayout secureLayout;
+	private SecureLayout secureLayout;
 	public NFilterController controller = null;
 	private boolean silentMode = false;
 	private boolean maskInput = false;
@@ -140,7 +140,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 
 		//키패드 생성 및 변수 세팅
-		secureLayout = new SecureEditLayout(this, packageName);
+		secureLayout = new SecureLayout(this, packageName);
 
 		secureLayout.title = promptText;
 
@@ -177,7 +177,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 
 		if (!fontFamily.equals("")) {
-			secureLayout.imageConfig = fontFamily;
+			secureLayout.iconConfig = fontFamily;
 		}
 
 		if (localeName != null) {
@@ -569,7 +569,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void finish() {
 
 		handler.removeMessages(100);
-		NFilter.onKeypadFinished();
+		NFilter.resetStatics();
 		super.finish();
 	}
 
@@ -897,7 +897,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		else {
 			//최초 실행 또는 조건에 따라 컨트롤러 신규 생성
-			controller = new ClassicController(this, packageName, config);
+			controller = new KeypadView2(this, packageName, config);
 		}
 		if (!controller.isItemVisible(settings)) {
 			return;
@@ -1071,7 +1071,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		return instance.settings;
 	}
 
-	public static SecureEditLayout getUiHolder(NFilterChar instance) {
+	public static SecureLayout getUiHolder(NFilterChar instance) {
 		return instance.secureLayout;
 	}
 

@@ -15,8 +15,8 @@ public class NFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NFilter.setActive(this.filter, false);
-        NFilter.showKeypad(this.filter, this.anchor, this.token, this.title, this.count + "", this.message, this.label, this.mode, false, false, 1, this.flags);
+        NFilter.setPendingFlag(this.filter, false);
+        NFilter.startKeypadActivity(this.filter, this.anchor, this.token, this.title, this.count + "", this.message, this.label, this.mode, false, false, 1, this.flags);
     }
 
     public NFilterClickListener(NFilter nFilter, View view, long j, String str, int i, String str2, String str3, int i2, int i3) {

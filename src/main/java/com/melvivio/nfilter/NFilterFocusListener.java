@@ -29,10 +29,10 @@ public class NFilterFocusListener implements View.OnFocusChangeListener  {
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		if (hasFocus && !NFilter.isBusy(filter)) {
-			NFilter.bindField(filter, view, fieldId, fieldName, fieldValue + "", pattern, mask, minLength, true, false, 1, maxLength);
+		if (hasFocus && !NFilter.isPendingFlag(filter)) {
+			NFilter.startKeypadActivity(filter, view, fieldId, fieldName, fieldValue + "", pattern, mask, minLength, true, false, 1, maxLength);
 		}
-		NFilter.setBusy(filter, false);
+		NFilter.setPendingFlag(filter, false);
 	}
 
 }

@@ -441,98 +441,98 @@ public class NFilterNum extends Activity
             return;
         m_inputDialog = new SecureInputLayout(this, m_strPackage);
 
-        m_inputDialog.m_captionMessage = m_strCaptionMessage;
+        m_inputDialog.captionText = m_strCaptionMessage;
 
         NFilterLOG.i(KeypadController.decodeString(""), NFilterInputLayout.decodeString("") + m_nMessageSizeCaption + KeypadController.decodeString("") + m_height + NFilterInputLayout.decodeString("") + m_textGravity);
-        m_inputDialog.m_nMessageSizeCaption = m_nMessageSizeCaption;
-        m_inputDialog.m_nMessageSizeTitle = m_nMessageSizeTitle;
-        m_inputDialog.m_subCaption = m_subCaption;
-        m_inputDialog.m_titleColor = m_titleColor;
+        m_inputDialog.titleTextSize = m_nMessageSizeCaption;
+        m_inputDialog.titleTextSizeUnit = m_nMessageSizeTitle;
+        m_inputDialog.messageText = m_subCaption;
+        m_inputDialog.messageColor = m_titleColor;
 
         if(m_nCaptionColor != 0)
-            m_inputDialog.m_nCaptionColor = m_nCaptionColor;
-        m_inputDialog.m_nInputSize = m_width;
-        m_inputDialog.m_nTextHeight = m_height;
-        m_inputDialog.m_nTextGravity = m_textGravity;
-        m_inputDialog.m_bBitmapEnabled = m_bitmapEnabled;
-        m_inputDialog.m_bitmap = m_bitmap;
-        m_inputDialog.m_BitmapData = m_bitmapToKey;
+            m_inputDialog.messageTextSize = m_nCaptionColor;
+        m_inputDialog.inputTextSize = m_width;
+        m_inputDialog.fixedHeight = m_height;
+        m_inputDialog.inputGravity = m_textGravity;
+        m_inputDialog.swapped = m_bitmapEnabled;
+        m_inputDialog.useBitmap = m_bitmap;
+        m_inputDialog.bitmap = m_bitmapToKey;
 
         NFilterLOG.i(KeypadController.decodeString(""),NFilterInputLayout.decodeString("")+m_inputIndex);
         NFilterLOG.i(KeypadController.decodeString(""),NFilterInputLayout.decodeString("")+m_splitIndex);
 
         if (m_splitIndex != null && !(m_splitIndex.equals(""))) {
             String[] indexArray = m_splitIndex.split(KeypadController.decodeString(""));
-            m_inputDialog.m_splitNameIndex = indexArray[0];
-            m_inputDialog.m_splitMaxLength = m_nInputCustomImage;
+            m_inputDialog.inputIdBase = indexArray[0];
+            m_inputDialog.inputSplitCount = m_nInputCustomImage;
             int[] intIndexArray = new int[indexArray.length -1];
             for (int i = 0 ; i < intIndexArray.length ; i++) {
                 intIndexArray[i] = Integer.parseInt(indexArray[i + 1]);
             }
-            m_inputDialog.m_intIndexArray = intIndexArray;
+            m_inputDialog.inputIndices = intIndexArray;
         }
         else if (m_inputIndex != null && !(m_inputIndex.equals(""))) {
-            m_inputDialog.m_inputNameIndex = m_inputIndex;
-            m_inputDialog.m_MaxInputLength = m_nInputCustomImage;
+            m_inputDialog.inputIdPrefix = m_inputIndex;
+            m_inputDialog.inputCount = m_nInputCustomImage;
         }
-        m_inputDialog.m_isHiddenEdit = m_isHiddenEdit;
+        m_inputDialog.isHidden = m_isHiddenEdit;
 
-        m_inputDialog.m_isShowDialog = m_isShowDialog;
-        m_inputDialog.isSecondInputField = m_isMasking;
+        m_inputDialog.imageEnabled = m_isShowDialog;
+        m_inputDialog.hasSecondInput = m_isMasking;
 
         if(m_defaultBackgroundColor != null){
-            m_inputDialog.m_nDefaultTitleBgColor = m_defaultBackgroundColor;
+            m_inputDialog.backgroundColor = m_defaultBackgroundColor;
         }
 
         if(m_name != null){
-            m_inputDialog.m_name = m_name;
+            m_inputDialog.titleColor = m_name;
         }
         /** input 배경 이미지 **/
         if(!m_strImgPath.equals("")){
-            m_inputDialog.m_inputBackImage = m_strImgPath;
+            m_inputDialog.imageSpec = m_strImgPath;
         }
 
         /** Title Layout Style **/
         if(m_titleMargin != null){
-            m_inputDialog.m_nMargin = m_titleMargin;
+            m_inputDialog.widthSpec = m_titleMargin;
         }
         if(m_titlePadding != null){
-            m_inputDialog.m_nPadding = m_titlePadding;
+            m_inputDialog.heightSpec = m_titlePadding;
         }
         if(m_titleHeight != null){
-            m_inputDialog.m_nHeight = m_titleHeight;
+            m_inputDialog.marginSpec = m_titleHeight;
         }
 
         /** Side **/
         if(m_sideWidth > 0){
-            m_inputDialog.m_sideWidth = m_sideWidth;
+            m_inputDialog.sideWidth = m_sideWidth;
         }
         if(m_sideMarginLeft > 0){
-            m_inputDialog.m_sideMarginLeft = m_sideMarginLeft;
+            m_inputDialog.sideLeftMargin = m_sideMarginLeft;
         }
         if(m_sideMarginRight > 0){
-            m_inputDialog.m_sideMarginRight = m_sideMarginRight;
+            m_inputDialog.sideRightMargin = m_sideMarginRight;
         }
         if(m_sideGravity > 0){
-            m_inputDialog.m_sideGravity = m_sideGravity;
+            m_inputDialog.sideGravity = m_sideGravity;
         }
 
-        m_inputDialog.m_isFocusLock = m_isFocusLock;
+        m_inputDialog.interactive = m_isFocusLock;
 
-        m_inputDialog.initContentView();
+        m_inputDialog.setupViews();
         // Set Title
         if (m_fontPath != null && !(m_fontPath.equals("")) ) {
             if(NFilterInputLayout.decodeString("").equalsIgnoreCase(m_fontPath)){
-                m_inputDialog.m_captionTextView.setTypeface(Typeface.DEFAULT);
+                m_inputDialog.titleView.setTypeface(Typeface.DEFAULT);
             }else{
                 Typeface tf = Typeface.createFromAsset(getAssets(), m_fontPath);
-                m_inputDialog.m_captionTextView.setTypeface(tf);
+                m_inputDialog.titleView.setTypeface(tf);
             }
         }
 
-        m_inputDialog.m_captionTextView.setText(m_strTitleMessage);
-        m_inputDialog.m_confirmButton.setOnClickListener(new ResultClickListener(this));
-        m_inputDialog.m_cancleButton.setOnClickListener(new SecondButtonClickListener(this));
+        m_inputDialog.titleView.setText(m_strTitleMessage);
+        m_inputDialog.firstButton.setOnClickListener(new ResultClickListener(this));
+        m_inputDialog.secondButton.setOnClickListener(new CancelClickListener2(this));
 
         if (m_eShowImage) {
             int keyInputId = getResources().getIdentifier(KeypadController.decodeString(""), NFilterInputLayout.decodeString(""), m_strPackage);
@@ -543,13 +543,13 @@ public class NFilterNum extends Activity
         }
 
         if(isAlternativeNumberLayoutA){
-            m_inputDialog.isAlternativeNumberKeypadA = true;
-            m_inputDialog.isAlternativeNumberKeypadB = false;
+            m_inputDialog.alternateLayoutA = true;
+            m_inputDialog.alternateLayoutB = false;
             return;
         }
         if(isAlternativeNumberLayoutB){
-            m_inputDialog.isAlternativeNumberKeypadA = false;
-            m_inputDialog.isAlternativeNumberKeypadB = true;
+            m_inputDialog.alternateLayoutA = false;
+            m_inputDialog.alternateLayoutB = true;
         }
     }
 
@@ -659,7 +659,7 @@ public class NFilterNum extends Activity
             String[] arrInfo = splitString(keyValue, "", m_nInputCustomImage);
             if (arrInfo != null) {
                 for (int i = 0 ; i < arrInfo.length ; i++) {
-                    m_inputDialog.m_inputFields[i].setText(arrInfo[i]);
+                    m_inputDialog.inputFields[i].setText(arrInfo[i]);
                 }
             }
         }
@@ -667,8 +667,8 @@ public class NFilterNum extends Activity
             String[] arrInfo = splitString(keyValue, "", m_nInputCustomImage);
             if (arrInfo != null) {
                 for (int i = 0 ; i < arrInfo.length ; i++) {
-                    if(m_inputDialog.m_inputFields[i] != null){
-                        m_inputDialog.m_inputFields[i].setText(arrInfo[i]);
+                    if(m_inputDialog.inputFields[i] != null){
+                        m_inputDialog.inputFields[i].setText(arrInfo[i]);
                     }
                 }
             }
@@ -676,26 +676,26 @@ public class NFilterNum extends Activity
         else if (m_isMasking) {
             String[] arrInfo = splitString(keyValue, KeypadController.decodeString(""), 2);
 
-            m_inputDialog.m_edCaption.setText(arrInfo[0]);
-            m_inputDialog.m_edCaption_2.setText(arrInfo[1]);
+            m_inputDialog.inputField.setText(arrInfo[0]);
+            m_inputDialog.secondInputField.setText(arrInfo[1]);
 
             if(arrInfo[1].equals("")){
-                if(m_isFocusLock && m_inputDialog.m_edCaption != null){
-                    m_inputDialog.m_edCaption.requestFocus();
-                    m_inputDialog.m_edCaption.setClickable(false);
+                if(m_isFocusLock && m_inputDialog.inputField != null){
+                    m_inputDialog.inputField.requestFocus();
+                    m_inputDialog.inputField.setClickable(false);
                 }
                 if(arrInfo[0].length() == 6)
-                    m_inputDialog.m_edCaption_2.requestFocus();
-                m_inputDialog.m_edCaption.setSelection(arrInfo[0].length());
+                    m_inputDialog.secondInputField.requestFocus();
+                m_inputDialog.inputField.setSelection(arrInfo[0].length());
             }
             else{
                 if(m_isFocusLock){
-                    m_inputDialog.m_edCaption_2.requestFocus();
-                    m_inputDialog.m_edCaption_2.setClickable(false);
+                    m_inputDialog.secondInputField.requestFocus();
+                    m_inputDialog.secondInputField.setClickable(false);
                 }
                 if(arrInfo[1].length()==0)
-                    m_inputDialog.m_edCaption.requestFocus();
-                m_inputDialog.m_edCaption_2.setSelection(arrInfo[1].length());
+                    m_inputDialog.inputField.requestFocus();
+                m_inputDialog.secondInputField.setSelection(arrInfo[1].length());
             }
             if(m_nPlainLength != 0 && inputMode != 0){
                 m_nMaskingHandler.sendEmptyMessageDelayed(100, 2000);
@@ -705,15 +705,15 @@ public class NFilterNum extends Activity
             }
 
         } else {
-            m_inputDialog.m_edCaption.setText(keyValue);
+            m_inputDialog.inputField.setText(keyValue);
             if (inputMode == 5 && m_nPlainLength < 7){
-                m_inputDialog.m_edCaption.setSelection(m_nPlainLength);
+                m_inputDialog.inputField.setSelection(m_nPlainLength);
             } else if (inputMode == 5 && m_nPlainLength > 7){
-                m_inputDialog.m_edCaption.setSelection(m_nPlainLength + 1);
+                m_inputDialog.inputField.setSelection(m_nPlainLength + 1);
                 m_nMaskingHandler.sendEmptyMessageDelayed(100, 2000);
             }
             else {
-                m_inputDialog.m_edCaption.setSelection(keyValue.length());
+                m_inputDialog.inputField.setSelection(keyValue.length());
                 if (keyValue.length() > 0 && inputMode != 0) {
                     m_nMaskingHandler.sendEmptyMessageDelayed(100, 2000);
                 }
@@ -793,7 +793,7 @@ public class NFilterNum extends Activity
                     m_nScreenLayout.setGrid(6, 12);
                 }
 
-                m_inputDialog.applyWidePortraitLayout(m_nScreenLayout.getItemSize());
+                m_inputDialog.applyLargeLayout(m_nScreenLayout.getItemSize());
             }
             else {
                 m_nScreenLayout.setGrid(3, 8);
@@ -812,13 +812,13 @@ public class NFilterNum extends Activity
             }
         }
         else if (m_nScreenLayout.getLayoutName().equals(KeypadController.decodeString("")) && m_nScreenLayout.getDensityDpi() == 160) {
-            m_inputDialog.applyHalfFixedLayout(m_nScreenLayout.getItemSize());
+            m_inputDialog.applyAlternateLayout(m_nScreenLayout.getItemSize());
         } else {
-            m_inputDialog.applyFixedPortraitLayout(m_nScreenLayout.getItemSize());
+            m_inputDialog.applyExpandedLayout(m_nScreenLayout.getItemSize());
         }
 
         if (m_nScreenLayout.getLayoutName().equals(NFilterInputLayout.decodeString(""))) {
-            m_inputDialog.applyHalfFixedLayout(m_nScreenLayout.getItemSize());
+            m_inputDialog.applyAlternateLayout(m_nScreenLayout.getItemSize());
         }
 
         m_nSecurKeypad.isItemVisible(m_nScreenLayout);
@@ -868,7 +868,7 @@ public class NFilterNum extends Activity
             m_nMaskingHandler.removeMessages(100);
             m_nMaskingHandler.removeMessages(200);
         }
-        NFilter.clear();
+        NFilter.resetStatics();
         m_inputDialog = null;
         super.finish();
     }
@@ -910,11 +910,11 @@ public class NFilterNum extends Activity
             }
         }
         else if (m_nScreenLayout.getLayoutName().equals(NFilterInputLayout.decodeString(""))) {
-            m_inputDialog.applyFixedLayout();
-            m_inputDialog.applyExtendedLayout();
+            m_inputDialog.applyDefaultLayout();
+            m_inputDialog.applyVerticalLayout();
         }
         else {
-            m_inputDialog.applyFixedLayout();
+            m_inputDialog.applyDefaultLayout();
         }
 
         m_nSecurKeypad.isItemVisible(m_nScreenLayout);

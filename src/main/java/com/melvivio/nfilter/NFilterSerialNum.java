@@ -760,9 +760,9 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
 		keypadView.inputGravity = columns;
 
-		keypadView.reversedOrder = shuffleKeys;
+		keypadView.swapAppearance = shuffleKeys;
 
-		keypadView.showBorder = showBorder;
+		keypadView.bitmapEnabled = showBorder;
 
 		keypadView.bitmap = backgroundImage;
 
@@ -773,8 +773,8 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		if(keyOrder != null && !keyOrder.equals("")) {
 			String[] keyOrders = keyOrder.split(NFilterInputLayout.decode(""));
 
-			keypadView.indexedFieldPrefix = keyOrders[0];
-			keypadView.indexedFieldCount = digitCount;
+			keypadView.idPrefix = keyOrders[0];
+			keypadView.idCount = digitCount;
 
 			int[] indexes = new int[keyOrders.length -1];
 
@@ -782,17 +782,17 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 				indexes[i] = Integer.parseInt(keyOrders[i+1]);
 			}
 
-			keypadView.fieldIndices = indexes;
+			keypadView.idList = indexes;
 		}
 		else if(layoutKey != null && !layoutKey.equals("")){
-			keypadView.fieldIdPrefix = layoutKey;			
-			keypadView.fieldCount =  digitCount;
+			keypadView.fiPrefix = layoutKey;			
+			keypadView.fiCount =  digitCount;
 		}
-		keypadView.keepFocus = keepFocus;
+		keypadView.isLayoutLocked = keepFocus;
 
 		keypadView.imageEnabled = readOnly;
 
-		keypadView.dualInput = numericMode;
+		keypadView.isDualInputSupported = numericMode;
 
 		if(description != null) keypadView.rootBackgroundColor = description;
 
@@ -806,12 +806,12 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
 		if(subtitle != null) keypadView.sizeSpec = subtitle;
 
-		if(keypadStyle > 0) keypadView.containerWidth = keypadStyle;
-		if(buttonStyle > 0) keypadView.containerLeftMargin = buttonStyle;
-		if(cornerRadius > 0) keypadView.containerRightMargin = cornerRadius;
-		if(keyHeight > 0) keypadView.containerGravity = keyHeight;
+		if(keypadStyle > 0) keypadView.rootWidth = keypadStyle;
+		if(buttonStyle > 0) keypadView.rootMarginLeft = buttonStyle;
+		if(cornerRadius > 0) keypadView.rootMarginRight = cornerRadius;
+		if(keyHeight > 0) keypadView.rootGravity = keyHeight;
 
-		keypadView.focusableInput = autoSubmit;
+		keypadView.isKeypadEnabled = autoSubmit;
 
 		keypadView.initViews();
 
@@ -842,11 +842,11 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		}
 
 		if (secureKeypad) {
-			keypadView.stackedLayout = true;
-			keypadView.alternateLayout = false;
+			keypadView.layoutModeA = true;
+			keypadView.layoutModeB = false;
 		} else if (keepKeypadVisible) {
-			keypadView.stackedLayout = false;
-			keypadView.alternateLayout = true;
+			keypadView.layoutModeA = false;
+			keypadView.layoutModeB = true;
 		}
 	}
 
@@ -1094,7 +1094,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 			handler.removeMessages(200); 
 			handler = null;
 		  }
-		  NFilter.release();
+		  NFilter.resetStatics();
 		super.finish();
 	}
 

@@ -103,7 +103,7 @@ public class PasswordController extends NFilterController {
 
 	@Override
 	public boolean isItemVisible(ScreenLayoutHelper helper) {
-		if (!this.showKeys()) return false;
+		if (!this.checkSetup()) return false;
 		else {
 			int localSize = resources.getIdentifier(CryptoEngine.xorDecode(""), SecurityHelper.decodeString(""), packageName);
 			NFilterLOG.i(CryptoEngine.xorDecode(""), SecurityHelper.decodeString("") + localSize + CryptoEngine.xorDecode("") + this.config.isActivityMode());
@@ -201,11 +201,11 @@ public class PasswordController extends NFilterController {
 		if (this.entryLength == this.filledCount) return;
 
 		String plainstr = "";
-		byte[] rand = this.decoder.getRandomBytes(1, 10);
+		byte[] rand = this.decoder.padString(1, 10);
 		int randOffset = rand[0] & 0xFF;
 		int shuffledPos = rand[1] & 0xFF;
 
-		final int[] shuffledBtnvalues = this.decoder.getShuffledValues(randOffset);
+		final int[] shuffledBtnvalues = this.decoder.getDigits(randOffset);
 		if (KeypadMode.d.name().equals(this.config.getModeName())) {
 			shuffledBtnvalues[shuffledPos] = indexOfDigit((Integer) view.getTag(), key);
 
@@ -333,7 +333,7 @@ public class PasswordController extends NFilterController {
 					byte[] data = NFilterUtils.getInstance().decrypt(encrDigits);
 					final String plainData = NFilterUtils.getInstance().encryptBase64(data);
 					try {
-						to.setAESEncData(CryptoHelper.getInstance().aesEncrypt(this.getEncodedBytes(this.decoder.getSessionKey()), data));
+						to.setAESEncData(CryptoHelper.getInstance().aesEncrypt(this.getEncodedBytes(this.decoder.getDataString()), data));
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -345,15 +345,15 @@ public class PasswordController extends NFilterController {
 						to.setPlainNormalData(plainData);
 					}
 					to.setDeleting(this.deleting);
-					final String hsData = this.decoder.encrypt(this.config.getEncryptKey());
+					final String hsData = this.decoder.encodeEncrypted(this.config.getEncryptKey());
 
 					if (this.config.isSeedOmitted()) {
-						to.setEncData(this.decoder.getEncPrefix() + hsData);
-						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + this.decoder.getEncPrefix());
+						to.setEncData(this.decoder.getKeyHex() + hsData);
+						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + this.decoder.getKeyHex());
 						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + hsData);
 					} else {
-						to.setEncData(this.decoder.getEncPrefix() + this.encodedSeed + hsData);
-						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + this.decoder.getEncPrefix());
+						to.setEncData(this.decoder.getKeyHex() + this.encodedSeed + hsData);
+						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + this.decoder.getKeyHex());
 						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + new String(NFilterUtils.base64Decode(this.encodedSeed)));
 						NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + hsData);
 					}
@@ -374,11 +374,11 @@ public class PasswordController extends NFilterController {
 
 	public int[] createKeyOrder() {
 		int key[] = new int[digitCount];
-		byte[] shGeneratedKeyOrder = this.decoder.nextKeyOrder(10);
+		byte[] shGeneratedKeyOrder = this.decoder.getRawKey(10);
 		if (shGeneratedKeyOrder == null) {
 			for (int i = 0; i < 5; ++i) {
 				this.decoder = new NFilterDecoder(this.activity);
-				byte[] localObject = this.decoder.getKeyOrder(digitCount);
+				byte[] localObject = this.decoder.getKeyBytes(digitCount);
 				if (localObject != null) {
 					for (int j = 0; j < localObject.length; ++j) {
 						key[j] = localObject[j] & 0xFF;
@@ -482,7 +482,7 @@ public class PasswordController extends NFilterController {
 			}
 		}
 
-		this.decoder.deleteLast();
+		this.decoder.reduceKey();
 		this.config.setInputData(str.getBytes());
 		this.notifyListeners(0L);
 	}
@@ -557,11 +557,11 @@ public class PasswordController extends NFilterController {
 
 	private int[] generateKeyOrder() {
 		int key[] = new int[digitCount];
-		byte[] shuffledBtnvalues = this.decoder.getKeyOrder(10);
+		byte[] shuffledBtnvalues = this.decoder.getKeyBytes(10);
 		if (shuffledBtnvalues == null) {
 			for (int i = 0; i < 5; ++i) {
 				this.decoder = new NFilterDecoder(this.activity);
-				byte[] localObject = this.decoder.getKeyOrder(digitCount);
+				byte[] localObject = this.decoder.getKeyBytes(digitCount);
 				if (localObject != null) {
 					for (int j = 0; j < localObject.length; ++j) {
 						key[j] = localObject[j] & 0xFF;

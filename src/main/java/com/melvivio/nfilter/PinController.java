@@ -102,7 +102,7 @@ public class PinController extends NFilterController {
 		this.buttons = new NFilterButton[36];
 		this.bufferLength = initialConfig.getMaxLength();
 		this.storePlainNormal = initialConfig.isPlainNormalDataEnabled();
-		this.lastState = initialConfig.getKeypadMode();
+		this.lastState = initialConfig.getFunctionBar();
 		this.capsLock = initialConfig.isCapsLockEnabled();
 		this.buffer = new byte[this.bufferLength];
 		this.keyBuffer = new String[this.bufferLength];
@@ -141,7 +141,7 @@ public class PinController extends NFilterController {
 		this.buttons = new NFilterButton[36];
 		this.bufferLength = initialConfig.getMaxLength();
 		this.storePlainNormal = initialConfig.isPlainNormalDataEnabled();
-		this.lastState = initialConfig.getKeypadMode();
+		this.lastState = initialConfig.getFunctionBar();
 		this.capsLock = initialConfig.isCapsLockEnabled();
 		this.buffer = new byte[this.bufferLength];
 		this.keyBuffer = new String[this.bufferLength];
@@ -587,7 +587,7 @@ public class PinController extends NFilterController {
 						}
 						++index;
 					}
-					this.decoder.reset();
+					this.decoder.releaseEngine();
 					this.config.setInputBytes(plainText.getBytes());
 				}
 				dispatchToListeners(0L);
@@ -794,12 +794,12 @@ public class PinController extends NFilterController {
 					String encryptedBase64 = NFilterUtils.getInstance().encryptBase64(plainBufferEntropy);
 					byte[] restoredBuffer = NFilterUtils.getInstance().decrypt(encryptedBase64);
 					if (this.config.isEncryptedInput()) {
-						String encEntropy = this.decoder.encode(restoredBuffer);
-						nFilterTO.setEncData(this.decoder.getEncodingPrefix() + encEntropy);
+						String encEntropy = this.decoder.encodeEncrypted(restoredBuffer);
+						nFilterTO.setEncData(this.decoder.getKeyHex() + encEntropy);
 						NFilterLOG.i(CryptoEngine.xorDecode(""), encEntropy);
 					} else {
-						String encKey = this.decoder.encode(this.config.getInputBytes());
-						nFilterTO.setEncData(this.decoder.getEncodingPrefix() + this.emptyBase64Alt + this.emptyBase64 + encKey);
+						String encKey = this.decoder.encodeEncrypted(this.config.getInputBytes());
+						nFilterTO.setEncData(this.decoder.getKeyHex() + this.emptyBase64Alt + this.emptyBase64 + encKey);
 						NFilterLOG.i(NFilterInputLayout.decodeString(""), encKey);
 					}
 					nFilterTO.setPlainLength(this.bufferCount + 1);
@@ -869,7 +869,7 @@ public class PinController extends NFilterController {
 	}
 
 	private int[] loadSortedKeyCodes(int start, int count) {
-		byte[] keyCodes = this.decoder.randomPositions(start - 1, count - 1);
+		byte[] keyCodes = this.decoder.keyGap(start - 1, count - 1);
 		int[] sortedKeyCodes = new int[keyCodes.length];
 		for (int index = 0; index < keyCodes.length; index++) {
 			sortedKeyCodes[index] = keyCodes[index] & 255;

@@ -11,6 +11,6 @@ public class PortraitLayoutRunnable implements Runnable {
    public void run() {
       int[] location = new int[2];
       NFilterChar.getCurrentView(this.nfilterChar).getLocationInWindow(location);
-      NFilterChar.getUiHolder(this.nfilterChar).updatePosition(NFilterDecoder.decodeString(""), NFilterChar.getSettingsHelper(this.nfilterChar).getItemSize(), location[1]);
+      NFilterChar.getUiHolder(this.nfilterChar).showText(NFilterDecoder.decodeString(""), NFilterChar.getSettingsHelper(this.nfilterChar).getItemSize(), location[1]);
    }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 public class ReleaseTouchListener implements View.OnTouchListener {
 
-    public final SecureKeypadView2 keypadView;
-    public ReleaseTouchListener(SecureKeypadView2 view){
+    public final PinController keypadView;
+    public ReleaseTouchListener(PinController view){
         keypadView = view;
     }
 

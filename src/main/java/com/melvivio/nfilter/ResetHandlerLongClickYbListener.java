@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ResetHandlerLongClickYbListener implements View.OnLongClickListener {
-    public final ButtonHandlerHolder handlerHolder;
+    public final PasswordController handlerHolder;
 
-    public ResetHandlerLongClickYbListener(ButtonHandlerHolder handlerHolder) {
+    public ResetHandlerLongClickYbListener(PasswordController handlerHolder) {
         this.handlerHolder = handlerHolder;
     }
 

@@ -3,19 +3,19 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ServiceCheckClickListener implements View.OnClickListener {
-    public final SecureKeypadView2 owner;
+    public final PinController owner;
 
-    public ServiceCheckClickListener(SecureKeypadView2 owner) {
+    public ServiceCheckClickListener(PinController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        if (this.owner.controller.getMode() == 2
-                || this.owner.controller.getMode() == 1) {
+        if (this.owner.config.getMode() == 2
+                || this.owner.config.getMode() == 1) {
             return;
         }
 
-        SecureKeypadView2.dispatchState(owner, 854218771530054135L);
+        PinController.requestState(owner, 854218771530054135L);
     }
 }

@@ -14,7 +14,7 @@ public class ShowPopupRunnable implements Runnable {
     public void run() {
         int[] location = new int[2];
         NFilterSerialNum.getRootView(owner).getLocationInWindow(location);
-        NFilterSerialNum.getKeypadView(owner).showAt(AppRestarter.xorDecode(""),
-                NFilterSerialNum.getEngine(owner).getScreenHeight(), location[1]);
+        NFilterSerialNum.getKeypadView(owner).setMeasuredLayout(AppRestarter.xorDecode(""),
+                NFilterSerialNum.getEngine(owner).getItemSize(), location[1]);
     }
 }

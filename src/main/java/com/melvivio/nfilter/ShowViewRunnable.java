@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ShowViewRunnable implements Runnable {
-	public final ButtonHandlerHolder owner;
+	public final PasswordController owner;
 
 	@Override
 	public void run() {
-		ButtonHandlerHolder.getKeypadContainer(owner).setVisibility(View.VISIBLE);
+		PasswordController.getKeypadContainer(owner).setVisibility(View.VISIBLE);
 	}
 
-    public ShowViewRunnable(ButtonHandlerHolder owner) {
+    public ShowViewRunnable(PasswordController owner) {
         this.owner = owner;
     }
 }

@@ -22,7 +22,7 @@ public class SubmitDataClickListener implements View.OnClickListener {
     @Override
     public void onClick(View btn) {
 
-        DialogHelper dialogHelper = new DialogHelper(this.owner, NFilterNum.getLayout(this.owner));
+        DialogHelper dialogHelper = new DialogHelper(this.owner, NFilterNum.accessPackageName(this.owner));
 
         Map<String, String> map = new HashMap<String, String>();
         map.put(SecurityHelper.decode(""), "" + this.rowIndex);

@@ -9,7 +9,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     private static final int MIN_VELOCITY = 100;
     public final GestureTouchListener owner;
 
-    private SwipeGestureListener(GestureTouchListener gestureTouchListener){
+    SwipeGestureListener(GestureTouchListener gestureTouchListener){
         owner = gestureTouchListener;
     }
 

@@ -9,7 +9,7 @@ public class WebViewKeyboardHider implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) NFilter.getActivity(this.filter).getSystemService(NFilterDecoder.decodeText(""))).hideSoftInputFromWindow(this.webView.getWindowToken(), 2);
+        ((InputMethodManager) NFilter.getContext(this.filter).getSystemService(NFilterDecoder.decodeText(""))).hideSoftInputFromWindow(this.webView.getWindowToken(), 2);
     }
 
     public WebViewKeyboardHider(NFilter nFilter, WebView webView2) {

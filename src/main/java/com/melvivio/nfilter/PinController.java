@@ -559,7 +559,7 @@ public class PinController extends NFilterController {
 	}
 
 	@Override // com.melvivio.nfilter.NFilterController
-	public void resetInput() {
+	public void onPause() {
 		byte[] freshBuffer = new byte[this.bufferLength];
 		this.buffer = freshBuffer;
 		String[] freshKeyBuffer = new String[this.bufferLength];
@@ -568,7 +568,7 @@ public class PinController extends NFilterController {
 	}
 
 	@Override // com.melvivio.nfilter.NFilterController
-	public void deleteLastInput() {
+	public void onCreate() {
 		try {
 			if (this.bufferCount > -1) {
 				if (config.getDeleteMode() != 0) {

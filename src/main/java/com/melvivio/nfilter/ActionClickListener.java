@@ -12,7 +12,7 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View btn) {
-        SecureKeypadView.dispatchEvent(owner, 660169175562888022L);
+        SecureKeypadView.callNotifyListeners(owner, 660169175562888022L);
     }
 
 }

@@ -12,7 +12,7 @@ public class ActionClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OverlayController.handleAction(owner, 7265331176354107495L);
+		OverlayController.notifyListenersOf(owner, 7265331176354107495L);
 	}
 
 }

@@ -10,6 +10,6 @@ public class ActionClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        SecureKeypadView.rearrangeKeys(this.keypadView, SecureKeypadView.getIndexArray(this.keypadView), true);
+        SecureKeypadView.callApplyKeys(this.keypadView, SecureKeypadView.callReadIndexes(this.keypadView), true);
     }
 }

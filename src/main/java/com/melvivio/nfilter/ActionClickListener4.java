@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ActionClickListener4 implements View.OnClickListener {
-    public final FormController owner;
+    public final PadHandlerHolder owner;
 
     @Override
     public void onClick(View view) {
-        FormController.dispatchFocus(this.owner, -5743565934200411539L);
+        PadHandlerHolder.notifyListeners(this.owner, -5743565934200411539L);
     }
 
-    public ActionClickListener4(FormController formController) {
+    public ActionClickListener4(PadHandlerHolder formController) {
         this.owner = formController;
     }
 }

@@ -24,16 +24,16 @@ public class ButtonTouchListener implements View.OnTouchListener {
 
         // Handle touch down
         if (action == MotionEvent.ACTION_DOWN) {
-			int result = SecureKeypadView.getButtonIndex(owner, view);
-			SecureKeypadView.setCurrentIndex(owner, owner.computeIndex(10, result));
-			owner.buttons[SecureKeypadView.getCurrentIndex(owner)].setPressed(true);  // Visual feedback
+			int result = Integer.parseInt(SecureKeypadView.callGetViewValue(owner, view));
+			SecureKeypadView.setLastIndex(owner, owner.randomExcluding(10, result));
+			owner.buttons[SecureKeypadView.getLastIndex(owner)].setPressed(true);  // Visual feedback
         }
 		// Handle touch up
 		else if (action == MotionEvent.ACTION_UP) {
-			owner.buttons[SecureKeypadView.getCurrentIndex(owner)].setPressed(false); // Remove pressed state
+			owner.buttons[SecureKeypadView.getLastIndex(owner)].setPressed(false); // Remove pressed state
 			
 			// Handle release of the button
-			SecureKeypadView.handleRelease(owner, view, positions);
+			SecureKeypadView.callRecordPress(owner, view, positions);
 			
         }
 

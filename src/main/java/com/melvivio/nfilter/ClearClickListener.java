@@ -11,6 +11,6 @@ public class ClearClickListener implements View.OnClickListener {
     }
 
     public void onClick(View btn) {
-        PadHandlerHolder.dispatchEvent(owner, 7265331176354107495L);
+        PadHandlerHolder.notifyListeners(owner, 7265331176354107495L);
     }
 }

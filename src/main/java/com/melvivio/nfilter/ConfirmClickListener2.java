@@ -10,7 +10,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        OverlayController.notifyListeners(controller, 7265331176354107495L);
+        OverlayController.notifyListenersOf(controller, 7265331176354107495L);
     }
 
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Handles a click by scheduling the pending action and then a fixed value.
+ * Handles a click by re-shuffling the keys and then notifying a fixed value.
  */
 public class DelayedActionClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ public class DelayedActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OverlayController.scheduleAction(owner, OverlayController.getPendingAction(owner));
-        OverlayController.scheduleAction(owner, 1000L);
+        OverlayController.setKeyOrderOf(owner, OverlayController.shuffleKeysOf(owner));
+        OverlayController.notifyListenersOf(owner, 1000L);
     }
 }

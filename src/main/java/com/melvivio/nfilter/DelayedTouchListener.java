@@ -10,7 +10,7 @@ public class DelayedTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View v, MotionEvent event){
-         SecureInputLayout.getHandler(layout).postAtFrontOfQueue(new DelayedTouchRunnable(this, v));
+         SecureInputLayout.getHandler(layout).postAtFrontOfQueue(new KeyboardHideRunnable(this, v));
         return false;
     }
 

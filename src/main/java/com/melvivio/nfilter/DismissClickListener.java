@@ -12,6 +12,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.dismiss();
+        controller.onCreate();
     }
 }

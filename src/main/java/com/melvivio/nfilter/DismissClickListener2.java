@@ -11,7 +11,7 @@ public class DismissClickListener2 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      NFilterKeypadView.getRootView(this.keypadView).setVisibility(8);
+      NFilterKeypadView.getLayoutRoot(this.keypadView).setVisibility(8);
       NFilterKeypadView.notifyListeners(this.keypadView, 203009789166367937L);
    }
 }

@@ -13,6 +13,6 @@ public class DismissViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View rootLayout = SecureKeypadView.getRootLayout(this.owner);
         rootLayout.setVisibility(View.GONE);
-        SecureKeypadView.dispatchEvent(this.owner, 203009789166367937L);
+        SecureKeypadView.callNotifyListeners(this.owner, 203009789166367937L);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 public class GuardClickListener implements View.OnClickListener {
 
-    public final ClassicController owner;
+    public final KeypadView2 owner;
 
-    public GuardClickListener(ClassicController owner) {
+    public GuardClickListener(KeypadView2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        if (owner.guard.getGuardState() != 2 && owner.guard.getGuardState() != 1) {
-            ClassicController.transition(owner, 854218771530054135L);
+        if (owner.config.getShiftMode() != 2 && owner.config.getShiftMode() != 1) {
+            KeypadView2.accessHandleEvent(owner, 854218771530054135L);
         }
     }
 }

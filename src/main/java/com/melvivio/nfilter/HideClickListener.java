@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class HideClickListener implements View.OnClickListener {
-   public final ClassicController controller;
+   public final KeypadView2 controller;
 
-   public HideClickListener(ClassicController controller) {
+   public HideClickListener(KeypadView2 controller) {
       this.controller = controller;
    }
 
    @Override
    public void onClick(View view) {
-      ClassicController.getRootView(this.controller).setVisibility(8);
-      ClassicController.notifyListeners(this.controller, 203009789166367937L);
+      KeypadView2.accessContainer(this.controller).setVisibility(8);
+      KeypadView2.accessNotifyListeners(this.controller, 203009789166367937L);
    }
 }

@@ -15,7 +15,7 @@ public class HideKeyboardRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = NFilterInputLayout.getActivity(host.owner);
+        Activity activity = NFilterInputLayout.getActivity(host.layout);
         String itemTmp = AppRestarter.xorDecode("");
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(itemTmp);
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

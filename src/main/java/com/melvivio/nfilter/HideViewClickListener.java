@@ -11,8 +11,8 @@ public class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View rootLayout = PadHandlerHolder.getRootLayout(this.owner);
+        View rootLayout = PadHandlerHolder.getContainer(this.owner);
         rootLayout.setVisibility(View.GONE);
-        PadHandlerHolder.dispatchEvent(this.owner, 203009789166367937L);
+        PadHandlerHolder.notifyListeners(this.owner, 203009789166367937L);
     }
 }

@@ -16,7 +16,7 @@ public class HideViewClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OverlayController.getOverlayView(owner).setVisibility(View.GONE);
-        OverlayController.scheduleAction(owner, 203009789166367937L);
+        OverlayController.getLayout(owner).setVisibility(View.GONE);
+        OverlayController.notifyListenersOf(owner, 203009789166367937L);
     }
 }

@@ -11,6 +11,6 @@ public class InvokeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.invalidateKeys();
+        owner.onCreate();
     }
 }

@@ -17,15 +17,15 @@ public class KeyTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            int viewIndex = OverlayController.getViewIndex(this.owner, v);
-            int indexOf = OverlayController.getIndexOf(this.owner, Integer.valueOf(viewIndex));
+            int viewIndex = Integer.parseInt(OverlayController.getButtonValueOf(this.owner, v));
+            int indexOf = OverlayController.indexOfKeyOf(this.owner, Integer.valueOf(viewIndex));
             int slot = this.owner.randomExcluding(10, indexOf);
-            OverlayController.setSelectedIndex(this.owner, OverlayController.getKeyMap(this.owner)[slot]);
+            OverlayController.setSelectedIndex(this.owner, OverlayController.getKeyIndices(this.owner)[slot]);
             this.owner.buttons[OverlayController.getSelectedIndex(this.owner)].setPressed(true);
         }
         else if(event.getAction() == MotionEvent.ACTION_UP) {
             this.owner.buttons[OverlayController.getSelectedIndex(this.owner)].setPressed(false);
-            OverlayController.releaseKey(this.owner, v, this.upIds, this.downIds);
+            OverlayController.onKeyPressedOf(this.owner, v, this.upIds, this.downIds);
         }
         return false;
     }

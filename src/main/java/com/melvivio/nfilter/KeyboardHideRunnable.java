@@ -9,7 +9,7 @@ public class KeyboardHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) SecureInputLayout.getActivity(this.host.owner).getSystemService(FlagStore.decodeString(""))).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+        ((InputMethodManager) SecureInputLayout.getActivity(this.host.layout).getSystemService(FlagStore.decodeString(""))).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
     }
 
     public KeyboardHideRunnable(DelayedTouchListener delayedTouchListener, View view2) {

@@ -16,6 +16,6 @@ public class KeypadButtonClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-		SecureKeypadView.handleRelease(owner, view, positions);
+		SecureKeypadView.callRecordPress(owner, view, positions);
     }
 }

@@ -67,8 +67,8 @@ public class KeypadController {
             this.keypadLayout = new ScreenLayoutHelper(this.context);
         }
 
-        String screenType = this.keypadLayout.getScreenType();
-        int displaySize = this.keypadLayout.getDisplayWidth() + this.keypadLayout.getDisplayHeight();
+        String screenType = this.keypadLayout.getLayoutName();
+        int displaySize = this.keypadLayout.getWidth() + this.keypadLayout.getHeight();
         NFilterLOG.i(CryptoEngine.decode(""),
                 AppRestarter.decode("") + displaySize);
 
@@ -76,9 +76,9 @@ public class KeypadController {
 
         if (this.settings.getKeypadType() == 6868156910171058480L) {
             NFilterLOG.i(AppRestarter.decode(""), CryptoEngine.decode(""));
-            this.keypadView = new ClassicController(this.context, this.settings);
+            this.keypadView = new KeypadView2(this.context, this.settings);
             if (screenType.equals(AppRestarter.decode(""))) {
-                this.keypadLayout.setGridSize(11, 4);
+                this.keypadLayout.setGrid(11, 4);
             } else {
                 int releaseVersion = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
                 NFilterLOG.i(CryptoEngine.decode(""),
@@ -86,20 +86,20 @@ public class KeypadController {
                 if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5) && screenType.equals(CryptoEngine.decode(""))) {
                     NFilterLOG.i(AppRestarter.decode(""),
                             CryptoEngine.decode(""));
-                    this.keypadLayout.setGridSize(11, 6);
+                    this.keypadLayout.setGrid(11, 6);
 
                     if (!this.settings.isLandscape() && displaySize > 2080) {
-                        this.keypadLayout.setGridSize(22, 12);
+                        this.keypadLayout.setGrid(22, 12);
                     }
 
                     this.settings.setResizable(false);
                 } else if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5) && screenType.equals(AppRestarter.decode(""))) {
                     NFilterLOG.i(CryptoEngine.decode(""), AppRestarter.decode(""));
-                    this.keypadLayout.setGridSize(11, 6);
+                    this.keypadLayout.setGrid(11, 6);
                     this.settings.setResizable(false);
                 } else {
                     NFilterLOG.i(CryptoEngine.decode(""), AppRestarter.decode(""));
-                    this.keypadLayout.setGridSize(11, 5);
+                    this.keypadLayout.setGrid(11, 5);
                 }
             }
         } else if (this.settings.getKeypadType() == -2516352365369848050L) {
@@ -109,15 +109,15 @@ public class KeypadController {
             NFilterLOG.i(CryptoEngine.decode(""),
                     AppRestarter.decode("") + releaseVersion);
             if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5) && screenType.equals(CryptoEngine.decode(""))) {
-                this.keypadLayout.setGridSize(3, 5);
+                this.keypadLayout.setGrid(3, 5);
 
                 if (!this.settings.isLandscape() && displaySize > 2080) {
-                    this.keypadLayout.setGridSize(6, 10);
+                    this.keypadLayout.setGrid(6, 10);
                 }
             } else if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5) && screenType.equals(AppRestarter.decode(""))) {
-                this.keypadLayout.setGridSize(3, 5);
+                this.keypadLayout.setGrid(3, 5);
             } else {
-                this.keypadLayout.setGridSize(3, 4);
+                this.keypadLayout.setGrid(3, 4);
             }
         } else if (this.settings.getKeypadType() == -2515736638855147762L) {
             NFilterLOG.i(CryptoEngine.decode(""),
@@ -127,38 +127,38 @@ public class KeypadController {
 
             if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5)
                     && screenType.equals(CryptoEngine.decode(""))) {
-                this.keypadLayout.setGridSize(4, 5);
+                this.keypadLayout.setGrid(4, 5);
 
                 if (!this.settings.isLandscape() && displaySize > 2080) {
-                    this.keypadLayout.setGridSize(8, 10);
+                    this.keypadLayout.setGrid(8, 10);
                 }
             } else if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5)
                     && screenType.equals(AppRestarter.decode(""))) {
-                this.keypadLayout.setGridSize(4, 5);
+                this.keypadLayout.setGrid(4, 5);
             } else {
-                this.keypadLayout.setGridSize(4, 4);
+                this.keypadLayout.setGrid(4, 4);
             }
         } else if (this.settings.getKeypadType() == -5966904678378991858L) {
             NFilterLOG.i(CryptoEngine.decode(""), AppRestarter.decode(""));
-            this.keypadView = new ButtonHandlerHolder(this.context, this.settings);
+            this.keypadView = new PasswordController(this.context, this.settings);
             int releaseVersion = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
             NFilterLOG.i(CryptoEngine.decode(""),
                     AppRestarter.decode("") + releaseVersion);
             if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5) && screenType.equals(CryptoEngine.decode(""))) {
-                this.keypadLayout.setGridSize(3, 5);
+                this.keypadLayout.setGrid(3, 5);
 
                 if (!this.settings.isLandscape() && displaySize > 2080) {
-                    this.keypadLayout.setGridSize(6, 10);
+                    this.keypadLayout.setGrid(6, 10);
                 }
             } else if ((releaseVersion == 3 || releaseVersion == 4 || releaseVersion == 5) && screenType.equals(AppRestarter.decode(""))) {
-                this.keypadLayout.setGridSize(3, 5);
+                this.keypadLayout.setGrid(3, 5);
             } else {
-                this.keypadLayout.setGridSize(3, 4);
+                this.keypadLayout.setGrid(3, 4);
             }
         }
 
-        this.keypadView.attachLayout(this.keypadLayout);
-        this.keypadView.show();
+        this.keypadView.isItemVisible(this.keypadLayout);
+        this.keypadView.registerListener();
         this.settings.getContainerView().setVisibility(View.VISIBLE);
     }
 

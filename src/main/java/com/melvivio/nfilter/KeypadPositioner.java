@@ -16,14 +16,14 @@ public class KeypadPositioner implements Runnable {
 
     public void run() {
         NFilterInputLayout.getKeypadLayout(this.host).postInvalidate();
-        NFilterInputLayout.getInputLayout(this.host).postInvalidate();
+        NFilterInputLayout.getRootLayout(this.host).postInvalidate();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 
-        layoutParams.topMargin = (this.topOffset - NFilterUtils.getStatusBarHeight(NFilterInputLayout.getHostContext(this.host))) - NFilterInputLayout.getKeypadLayout(this.host).getHeight();
+        layoutParams.topMargin = (this.topOffset - NFilterUtils.getStatusBarHeight(NFilterInputLayout.getActivity(this.host))) - NFilterInputLayout.getKeypadLayout(this.host).getHeight();
 
         NFilterInputLayout.getKeypadLayout(this.host).setLayoutParams(layoutParams);
         NFilterInputLayout.getKeypadLayout(this.host).setVisibility(View.VISIBLE);
-        NFilterInputLayout.getKeypadView(this.host).setVisibility(View.VISIBLE);
+        NFilterInputLayout.getTagLayout(this.host).setVisibility(View.VISIBLE);
     }
 
 }

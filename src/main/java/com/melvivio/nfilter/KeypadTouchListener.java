@@ -9,7 +9,7 @@ import android.view.View;
 import com.melvivio.nfilter.util.NFilterUtils;
 
 public class KeypadTouchListener implements View.OnTouchListener {
-    public final ClassicController controller;
+    public final KeypadView2 controller;
     public final int index;
 
     @Override
@@ -20,74 +20,74 @@ public class KeypadTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if(controller.config != null && controller.config.isActive()){
-                if(ClassicController.getCurrentIndex(controller)!=-1)
-                    controller.keyButtons[ClassicController.getCurrentIndex(controller)].setPressed(false);
-                ClassicController.setCurrentIndex(controller, controller.randomExcluding(36, index));
-                controller.keyButtons[ClassicController.getCurrentIndex(controller)].setPressed(true);
+                if(KeypadView2.accessPressedIndex(controller)!=-1)
+                    controller.buttons[KeypadView2.accessPressedIndex(controller)].setPressed(false);
+                KeypadView2.accessSetPressedIndex(controller, controller.randomExcluding(36, index));
+                controller.buttons[KeypadView2.accessPressedIndex(controller)].setPressed(true);
             }
             if(version!=3 && orientation!=Configuration.ORIENTATION_LANDSCAPE){
 
 
                 if(controller.config != null && controller.config.hasPending()){
 
-                    if(!ClassicController.isEncrypted(controller)) {
+                    if(!KeypadView2.accessLegacyApi(controller)) {
                         if(controller.config.isActive()){
-                            ClassicController.updateKeyState(controller, view, index, false);
-                            ClassicController.updateKeyState(controller, controller.keyButtons[ClassicController.getCurrentIndex(controller)], ClassicController.getCurrentIndex(controller), true);
+                            KeypadView2.accessShowPopup(controller, view, index, false);
+                            KeypadView2.accessShowPopup(controller, controller.buttons[KeypadView2.accessPressedIndex(controller)], KeypadView2.accessPressedIndex(controller), true);
                         }else{
-                            ClassicController.updateKeyState(controller, view, index, false);
+                            KeypadView2.accessShowPopup(controller, view, index, false);
                         }
                     }else{
-                        ClassicController.getOverlayView(controller).invalidate();
+                        KeypadView2.accessTooltipView(controller).invalidate();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 2;
                         options.inPurgeable = true;
                         options.inDither = true;
 
                         if(!controller.config.isActive()){
-                            int[] location = ClassicController.getRegion(controller, view);
-                            ClassicController.showRegion(controller, ClassicController.getButtonIndex(controller, view, index), location);
+                            int[] location = KeypadView2.accessComputeAnchorSingle(controller, view);
+                            KeypadView2.accessShowToolTip(controller, KeypadView2.accessResolveKeyResource(controller, view, index), location);
                         }else{
-                            int[] location = ClassicController.computeRegion(controller, view, controller.keyButtons[ClassicController.getCurrentIndex(controller)]);
-                            ClassicController.showRegionBetween(controller, ClassicController.getButtonIndex(controller, view, index),
-                                    ClassicController.getButtonIndex(controller, controller.keyButtons[ClassicController.getCurrentIndex(controller)], ClassicController.getCurrentIndex(controller)), location);
+                            int[] location = KeypadView2.accessComputeAnchor(controller, view, controller.buttons[KeypadView2.accessPressedIndex(controller)]);
+                            KeypadView2.accessApplyToolTip(controller, KeypadView2.accessResolveKeyResource(controller, view, index),
+                                    KeypadView2.accessResolveKeyResource(controller, controller.buttons[KeypadView2.accessPressedIndex(controller)], KeypadView2.accessPressedIndex(controller)), location);
                         }
                     }
                 }
             }
         }else if(event.getAction() == MotionEvent.ACTION_UP){
             if(controller.config != null && controller.config.isActive()) {
-                controller.keyButtons[ClassicController.getCurrentIndex(controller)].setPressed(false);
+                controller.buttons[KeypadView2.accessPressedIndex(controller)].setPressed(false);
             }
             if(version !=3 && orientation!=Configuration.ORIENTATION_LANDSCAPE) {
                 if(controller.config != null && controller.config.hasPending()) {
-                    if (ClassicController.isEncrypted(controller)) {
-                        ClassicController.releaseEncrypted(controller);
+                    if (KeypadView2.accessLegacyApi(controller)) {
+                        KeypadView2.accessRemoveTooltip(controller);
                     }else{
-                        ClassicController.hideToolTip(controller);
+                        KeypadView2.accessDismissPopups(controller);
                     }
                 }
             }
-            boolean isTouch = ClassicController.isKeyPressed(controller);
+            boolean isTouch = KeypadView2.accessIsFull(controller);
             if(!isTouch){
-                if(ClassicController.getState(controller) == -6247240307665525874L && !ClassicController.hasRemaining(controller)){
+                if(KeypadView2.accessCurrentMode(controller) == -6247240307665525874L && !KeypadView2.accessArmed(controller)){
                     if(controller.config != null && controller.config.isAllowed())
-                        ClassicController.changeState(controller, 854218771530054135L);
+                        KeypadView2.accessHandleEvent(controller, 854218771530054135L);
                 }
                 return false;
             }
 
-            ClassicController.onKeyReleased(controller, view);
-            if(ClassicController.getState(controller) == -6247240307665525874L && !ClassicController.hasRemaining(controller)){
+            KeypadView2.accessOnKeyPressed(controller, view);
+            if(KeypadView2.accessCurrentMode(controller) == -6247240307665525874L && !KeypadView2.accessArmed(controller)){
                 if(controller.config != null && controller.config.isAllowed())
-                    ClassicController.changeState(controller, 854218771530054135L);
+                    KeypadView2.accessHandleEvent(controller, 854218771530054135L);
             }
         }
 
         return false;
     }
 
-    public KeypadTouchListener(ClassicController classicController, int buttonIndex){
+    public KeypadTouchListener(KeypadView2 classicController, int buttonIndex){
         controller = classicController;
         index = buttonIndex;
     }

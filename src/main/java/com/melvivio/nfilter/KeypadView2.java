@@ -154,8 +154,8 @@ public class KeypadView2 extends NFilterController
     
     private GestureDetector gestureDetector;
     
-    private GestureDetector.OnGestureListener gestureListener = new KeypadGestureListener(this);
-    private GestureDetector.OnDoubleTapListener doubleTapListener = new KeypadDoubleTapListener(this);
+    private GestureDetector.OnGestureListener gestureListener = new NoOpGestureListener(this);
+    private GestureDetector.OnDoubleTapListener doubleTapListener = new ViewTapListener(this);
 
     private ImageButton startButton;
 
@@ -368,7 +368,7 @@ public class KeypadView2 extends NFilterController
     @Override
     public boolean isItemVisible(ScreenLayoutHelper p)
     {
-    	if(!isAttached())
+    	if(!checkSetup())
     	return false;
 
 		keyCodes = loadCodes();
@@ -383,7 +383,7 @@ public class KeypadView2 extends NFilterController
 		else
 		itemSize = config.getKeyHeight();
         cellSize = p.getCellSize();
-        halfCell = p.getHalfCell();
+        halfCell = p.getHalfCellSize();
         
         layoutOrientation = p.orientation;
         
@@ -498,7 +498,7 @@ public class KeypadView2 extends NFilterController
     	if(!secure && landscape)
     	container.setOnClickListener(new HideViewClickListener2(KeypadView2.this));
     	
-    	tagText = TagHelper.parseTag((String) container.getTag()); 
+    	tagText = StringUtils.nonNullOrEmpty((String) container.getTag()); 
     	
 		NFilterLOG.i(SecurityHelper.decodeString(""),
 				NFilterDecoder.decodeString("") + tagText);
@@ -834,7 +834,7 @@ public class KeypadView2 extends NFilterController
 
 		    	if(view2 != null)
 		    	{
-		    		view2.setOnClickListener(new KeypadTapListener(KeypadView2.this));
+		    		view2.setOnClickListener(new VmTapListener(KeypadView2.this));
 		    		if(config.getHelpButtonSize() == null)
 		    		setButtonSize(view2, buttonWidth, buttonTall);
 		    		else
@@ -853,7 +853,7 @@ public class KeypadView2 extends NFilterController
 		else
 		itemSize = config.getKeyHeight();
         cellSize = p.getCellSize();
-        halfCell = p.getHalfCell();
+        halfCell = p.getHalfCellSize();
     }
 
     private void setButtonSize(ImageButton view, int buttonWidth,
@@ -909,9 +909,9 @@ public class KeypadView2 extends NFilterController
 			clearButton.setContentDescription(SecurityHelper.decodeString(""));
 			else
 			clearButton.setContentDescription(NFilterDecoder.decodeString(""));
-			clearButton.setOnClickListener(new ClearClickListener(KeypadView2.this));
+			clearButton.setOnClickListener(new ResetClickListener3(KeypadView2.this));
 			clearButton.setOnLongClickListener(new ClearLongClickListener(KeypadView2.this));
-			clearButton.setOnTouchListener(new ClearTouchListener(KeypadView2.this));
+			clearButton.setOnTouchListener(new OwnerTouchCancelListener(KeypadView2.this));
 		}
 
 		if(!config.isActivityLayout())
@@ -938,7 +938,7 @@ public class KeypadView2 extends NFilterController
 
 		if(resetButton != null)
 		{
-			if(resetEnabled && !config.getViewMode().equals(NFilterDecoder.decodeString("")))
+			if(config.isBottomDoneButtonVisible() && !config.getViewMode().equals(NFilterDecoder.decodeString("")))
 			{
 				resetButton.setVisibility(View.VISIBLE);
 				applyButtonSize(resetButton, 0, itemSize);
@@ -954,7 +954,7 @@ public class KeypadView2 extends NFilterController
 				else
 				resetButton.setContentDescription(SecurityHelper.decodeString(""));
 				resetButton.setSoundEffectsEnabled(!config.isMuteSound());
-				resetButton.setOnClickListener(new ResetClickListener(KeypadView2.this));
+				resetButton.setOnClickListener(new ResetAndClearClickListener(KeypadView2.this));
 			}
 			else
 			resetButton.setVisibility(View.GONE);
@@ -974,7 +974,7 @@ public class KeypadView2 extends NFilterController
 			if(!config.isUseGesture())
 			guardButton.setOnClickListener(new GuardClickListener(KeypadView2.this));
 			else
-			guardButton.setOnTouchListener(new GuardTouchListener(KeypadView2.this));
+			guardButton.setOnTouchListener(new TouchForwardListener(KeypadView2.this));
 		}
 
 		if(!config.isActivityLayout())
@@ -1000,7 +1000,7 @@ public class KeypadView2 extends NFilterController
 				toggleButton.setImageResource(getResourceId(SecurityHelper.decodeString(""), KeypadResources.DRAWABLE));
 			}
 			if(mode != 2)
-			toggleButton.setOnClickListener(new ToggleClickListener(KeypadView2.this));
+			toggleButton.setOnClickListener(new ToggleImageClickListener(KeypadView2.this));
 			else
 			toggleButton.setVisibility(View.GONE);
 		}
@@ -1043,7 +1043,7 @@ public class KeypadView2 extends NFilterController
 			if(mode != 2)
 			{
 				toggle2Button.setTag(NFilterDecoder.decodeString(""));
-				toggle2Button.setOnClickListener(new Toggle2ClickListener(KeypadView2.this));
+				toggle2Button.setOnClickListener(new ToggleClickListener2(KeypadView2.this));
 				return;
 			}
 			toggle2Button.setVisibility(View.GONE);
@@ -1109,7 +1109,7 @@ public class KeypadView2 extends NFilterController
         }
         
     	if(!secure && landscape)
-    	container.setOnClickListener(new ClickDismissListener(KeypadView2.this));
+    	container.setOnClickListener(new HideClickListener(KeypadView2.this));
 	}
 
     private void renderKeys(String[][] table, String label, boolean clear)
@@ -1183,7 +1183,7 @@ public class KeypadView2 extends NFilterController
 
         if(forceRedraw && interactive)
         {
-            decoder.reset();
+            decoder.releaseEngine();
             
             for(int i = 0; i < keyIndex; i += 1)
             keyBytes[i] = 0;
@@ -1316,10 +1316,10 @@ public class KeypadView2 extends NFilterController
         	char idx = findIndex(view.getTag(), keyCodes);
         	int lShift = 1;
         	int rShift = 10;
-        	byte[] randomCodes = decoder.getRandomRange(lShift, rShift);
+        	byte[] randomCodes = decoder.padString(lShift, rShift);
         	int tmpCode1 = (int)randomCodes[0] & 0xFF;
         	int tmpCode2 = (int)randomCodes[1] & 0xFF;
-        	randomCodes = decoder.getRandomBytes(tmpCode1);
+        	randomCodes = decoder.randomBytes(tmpCode1);
         	
         	// only the byte at tmpCode2 carries the key, the others become printable filler
         	randomCodes[tmpCode2] = useAes ? query[0] : (byte)idx;
@@ -1783,7 +1783,7 @@ public class KeypadView2 extends NFilterController
     	
 	     keyIndex = -1;
         
-        if(!config.isDirectEncrypt()) decoder.reset();
+        if(!config.isDirectEncrypt()) decoder.releaseEngine();
     }
     
     @Override
@@ -1794,18 +1794,18 @@ public class KeypadView2 extends NFilterController
         	int count = buttons.length;
         	for(int i = 0; i < count; i += 1)
     		{
-        		releaseView(buttons[i]);
+        		recycleView(buttons[i]);
     			buttons[i] = null;
     		}
         	buttons = null;
         	
-        	releaseView(clearButton);
-        	releaseView(startButton);
-        	releaseView(resetButton);
-        	releaseView(checkButton);
-        	releaseView(toggle2Button);
-        	releaseView(guardButton);
-        	releaseView(toggle2Button);
+        	recycleView(clearButton);
+        	recycleView(startButton);
+        	recycleView(resetButton);
+        	recycleView(checkButton);
+        	recycleView(toggle2Button);
+        	recycleView(guardButton);
+        	recycleView(toggle2Button);
     	 	
 	    	container.setOnClickListener(null);
 	    	container.setOnTouchListener(null);
@@ -1823,7 +1823,7 @@ public class KeypadView2 extends NFilterController
     }
 
     @Override
-    public void deleteLast()
+    public void onCreate()
     {
     	try
     	{
@@ -1847,7 +1847,7 @@ public class KeypadView2 extends NFilterController
     					NFilterLOG.i(NFilterDecoder.decodeString(""),
     							SecurityHelper.decodeString(""));
     				}
-    				decoder.clear();
+    				decoder.reduceKey();
     				config.setInputData(partialBuffer.getBytes());
     			}
     			notifyListeners(0L);
@@ -1862,16 +1862,16 @@ public class KeypadView2 extends NFilterController
     }
 
     @Override
-    public void onBackspace()
+    public void onResume()
     {
-    	deleteLast();
+    	onCreate();
     }
     
     private int[] loadCodes()
 	{
 		int[] randomValues = new int[byteCount];
 		byte[] codes = null;
-		codes = decoder.getKeyCodes(byteCount);
+		codes = decoder.getKeyBytes(byteCount);
 		for(int i = 0; i < codes.length; i += 1)
 		randomValues[i] = (int)codes[i] & 0xFF;
 		return randomValues;
@@ -1882,7 +1882,7 @@ public class KeypadView2 extends NFilterController
 		int[] randomValues = new int[buttonCount];
 		byte[] codes = null;
 		
-		codes = decoder.getShuffledBytes(buttonCount);
+		codes = decoder.getKeyBytes(buttonCount);
 		
 		if(codes == null)
 		{
@@ -1891,7 +1891,7 @@ public class KeypadView2 extends NFilterController
 			{
 				decoder = new NFilterDecoder(activity);
 
-				codes = decoder.getShuffledBytes(buttonCount);
+				codes = decoder.getKeyBytes(buttonCount);
 				
 				if(codes != null)
 				{
@@ -2095,14 +2095,14 @@ public class KeypadView2 extends NFilterController
                 	{
                 		byte[] buffer2 = NFilterUtils.getInstance().decrypt(buffer);
 
-        				transfer.setEncData(new StringBuilder().insert(0, decoder.getHeader()).append(decoder.encode(buffer2)).toString());
+        				transfer.setEncData(new StringBuilder().insert(0, decoder.getKeyHex()).append(decoder.encodeEncrypted(buffer2)).toString());
 	                	
 	                	if(useAes)
 	                    {
 	                        transfer.setPlainData(NFilterUtils.base64Encode(buffer));
 	                    	try
 		                    {
-		                    	transfer.setAESEncData(CryptoHelper.getInstance().aesEncrypt(getEncodedBytes(decoder.getKeyData()), buffer2));
+		                    	transfer.setAESEncData(CryptoHelper.getInstance().aesEncrypt(getEncodedBytes(decoder.getDataString()), buffer2));
 		                    }
 		                    catch(Exception e)
 		                    {
@@ -2130,7 +2130,7 @@ public class KeypadView2 extends NFilterController
                 	}
                 	else
                 	{
-		            	transfer.setEncData(new StringBuilder().insert(0, decoder.getHeader()).append(encodedPlain).append(encodedDefault).append(decoder.encode(config.getInputData())).toString());
+		            	transfer.setEncData(new StringBuilder().insert(0, decoder.getKeyHex()).append(encodedPlain).append(encodedDefault).append(decoder.encodeEncrypted(config.getInputData())).toString());
 		            	
 		                if(useAes)
 		                {
@@ -2138,7 +2138,7 @@ public class KeypadView2 extends NFilterController
 	    					try
 	    					{
 	    						byte[] buffer2 = NFilterUtils.getInstance().decrypt(buffer);
-	    						transfer.setAESEncData(CryptoHelper.getInstance().aesEncrypt(getEncodedBytes(decoder.getKeyData()), buffer2));
+	    						transfer.setAESEncData(CryptoHelper.getInstance().aesEncrypt(getEncodedBytes(decoder.getDataString()), buffer2));
 	    						
 	    						byte[] buffer3 = buffer2;
 	    						buffer2 = null;
@@ -2206,7 +2206,7 @@ public class KeypadView2 extends NFilterController
 	
 	private int[] sortedDigits(int a, int b)
 	{
-		byte[] codes = decoder.getRandomPositions(a, b);
+		byte[] codes = decoder.keyGap(a, b);
 
 		int[] results = new int[codes.length];
 		for(int i = 0; i < codes.length; i += 1)

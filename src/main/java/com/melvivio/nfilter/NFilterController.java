@@ -187,11 +187,11 @@ public class NFilterController implements MessageCallback {
 	    			return false;
 	    		}
 	    		
-	    		decoder.prepare();
+	    		decoder.prepareKeys();
     		}else{
     			if(this.config.getKeyData().length<=0){
 		    		decoder.setDefaultKey();
-		    		decoder.prepare();	    		
+		    		decoder.prepareKeys();	    		
 		    		
 		    		Log.e(KeypadController.decodeString(""), KeypadController.decodeString(""));
 		    		
@@ -204,8 +204,8 @@ public class NFilterController implements MessageCallback {
 	    			return false;
     			}
 
-	    		decoder.setKey(new String(this.config.getKeyData()));
-	    		decoder.prepare();    			
+	    		decoder.setData(new String(this.config.getKeyData()));
+	    		decoder.prepareKeys();    			
 	    	}
     		
 		}catch(NullPointerException e){
@@ -446,11 +446,11 @@ public class NFilterController implements MessageCallback {
 		int keyWidth = 0;
 		keyWidth = width;
 	
-		if(keyWidth >= helper.getMaxWidth())
-			keyWidth = helper.getMaxWidth() - margin - this.padding;
+		if(keyWidth >= helper.getWidth())
+			keyWidth = helper.getWidth() - margin - this.padding;
 
 		// without a configured width the whole usable width is returned
-		keyWidth = keyWidth==0 ? helper.getScreenWidth() - this.config.getSideMargin() : keyWidth / keyCount;
+		keyWidth = keyWidth==0 ? helper.getWidth() - this.config.getSideMargin() : keyWidth / keyCount;
 		
 		return keyWidth;
 	}	
@@ -461,8 +461,8 @@ public class NFilterController implements MessageCallback {
 
 		NFilterLOG.i(KeypadController.decodeString(""), KeypadController.decodeString("") + width);
 		
-		if(keyWidth >= helper.getMaxWidth())
-			keyWidth = helper.getMaxWidth() - margin - this.padding;
+		if(keyWidth >= helper.getWidth())
+			keyWidth = helper.getWidth() - margin - this.padding;
 
 		if(this.showIndex && !this.config.getViewMode().equals(KeypadController.decodeString("")))
     		keyCount++;
@@ -470,7 +470,7 @@ public class NFilterController implements MessageCallback {
 		if(keyWidth != 0 && helper.orientation == 1)
 			keyWidth = (keyWidth / keyCount);
 		else
-			keyWidth = helper.getScreenWidth() - this.config.getSideMargin(); 
+			keyWidth = helper.getWidth() - this.config.getSideMargin(); 
 		
 		NFilterLOG.i(KeypadController.decodeString(""), KeypadController.decodeString("") + margin);
 		NFilterLOG.i(KeypadController.decodeString(""), KeypadController.decodeString("") + keyCount);

@@ -218,9 +218,9 @@ public class NFilterInputLayout {
 				inputField.setFocusable(true);
 				inputField.setClickable(false);
 
-				Runnable runnable = new InputFieldSetupTask(this);
+				Runnable runnable = new HideInputMethodRunnable(this);
 				handler.postAtFrontOfQueue(runnable);
-				inputField.setOnTouchListener(new InputFieldTouchListener(this));
+				inputField.setOnTouchListener(new FocusTouchListener(this));
                 try {
                     final Class<?> cls = Class.forName(KeypadController.decode(""));
                     Method foundMethod = null;
@@ -335,9 +335,9 @@ public class NFilterInputLayout {
 				secondInputField.setFocusable(true);
 				secondInputField.setClickable(false);
 
-				Runnable runnable = new SecondInputFieldSetupTask(this);
+				Runnable runnable = new InputHideRunnable(this);
 				handler.postAtFrontOfQueue(runnable);
-				secondInputField.setOnTouchListener(new SecondInputFieldTouchListener(this));
+				secondInputField.setOnTouchListener(new TouchPostListener(this));
 			}
 			secondInputIcon = (ImageView)activity.findViewById(activity.getResources().getIdentifier(KeypadController.decode(""), StringDecoder.decode(""), packageName));
 			secondInputIcon.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class NFilterInputLayout {
 			}
 			setLeftButtonMargins(10, 10);
 			setRightButtonMargins(10, 10);
-			keypadLayout.post(new MeasuredLayoutTask(this, measuredHeight));
+			keypadLayout.post(new KeypadPositioner(this, measuredHeight));
 		}
 		topLayout.setBackgroundResource(activity.getResources().getIdentifier(KeypadController.decode(""), StringDecoder.decode(""), packageName));
 		if (rootBackgroundColor != null) {

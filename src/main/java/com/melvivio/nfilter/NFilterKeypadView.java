@@ -83,7 +83,7 @@ public class NFilterKeypadView extends NFilterController{
 		}
 
 		if (secure && landscape) {
-			rootView.setOnClickListener(new BackgroundClickListener(this));
+			rootView.setOnClickListener(new DismissClickListener2(this));
 		}
 		
 		this.buttonHeight = config.getFixedWidth() == 0 ? layoutHelper.getItemSize() : config.getFixedWidth();
@@ -103,7 +103,7 @@ public class NFilterKeypadView extends NFilterController{
 		buttonLayoutParams.height = this.buttonHeight;
 		clearButton.setLayoutParams(buttonLayoutParams);
 		clearButton.setOnClickListener(new InvokeClickListener(this));
-		clearButton.setOnLongClickListener(new ResetHandlerLongClickKeypadListener(this));
+		clearButton.setOnLongClickListener(new ResetHandlerLongClickFdListener(this));
 		clearButton.setOnTouchListener(new OwnerTouchUpListener(this));
 		
 		//확인, 완료
@@ -112,7 +112,7 @@ public class NFilterKeypadView extends NFilterController{
 		buttonLayoutParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
 		buttonLayoutParams.height = this.buttonHeight;
 		confirmButton.setLayoutParams(buttonLayoutParams);
-		confirmButton.setOnClickListener(new SubmitClickListener(this));
+		confirmButton.setOnClickListener(new ResetClickListener(this));
 	}
 	
 	private void layoutButtons(ScreenLayoutHelper layoutHelper) {
@@ -120,7 +120,7 @@ public class NFilterKeypadView extends NFilterController{
 		int first, second, third, fourth; 
 		
 		if (config.getFixedWidth() == 0) {
-			first = second = third = setGridSize(layoutHelper, 5, defaultMargin);
+			first = second = third = computeKeyWidth(layoutHelper, 5, defaultMargin);
 		} else {
 			first = second = third = config.getFixedWidth();
 		}
@@ -260,7 +260,7 @@ public class NFilterKeypadView extends NFilterController{
 			restored += keyValues[i];
 		}
 		
-		decoder.reset();
+		decoder.releaseEngine();
 		config.storeBytes(restored.getBytes());
 		
 		fireListeners(0);
@@ -355,13 +355,13 @@ public class NFilterKeypadView extends NFilterController{
 	private int[] generateKeyOrder() {
 		int[] buttonNumbers = new int[buttonCount];
 		
-		byte[] encKeyBytes = decoder.generateBytes(10); //에러 발생하면 이후 컨트롤 필요.
+		byte[] encKeyBytes = decoder.getKeyBytes(10); //에러 발생하면 이후 컨트롤 필요.
 		
 		if ( encKeyBytes == null ) {
 			boolean success = false;
 			for (int retry=0; retry<5; retry++) {
 				decoder = new NFilterDecoder(this.activity);
-				encKeyBytes = decoder.generateBytes(10);
+				encKeyBytes = decoder.getKeyBytes(10);
 				if (encKeyBytes != null) {
 					success = true;
 					break;
@@ -426,14 +426,14 @@ public class NFilterKeypadView extends NFilterController{
 
 					tObject.setDeleting(deleting);
 
-					String encData = decoder.encodeIndex(config.getSlotIndex()); //index
+					String encData = decoder.encodeEncrypted(config.getSlotIndex()); //index
 					String encodedMark = NFilterUtils.getInstance().base64Encode(NFilterTO.xorString("").getBytes());
 
 					if (config.isLegacyMode()) {
-						tObject.setEncData(decoder.getPrefix() + encData);
+						tObject.setEncData(decoder.getKeyHex() + encData);
 					} else{
-						tObject.setEncData(decoder.getPrefix() + encodedMark + encData);
-						NFilterLOG.i(AppRestarter.xorDecode(""), NFilterTO.xorString("")+decoder.getPrefix());
+						tObject.setEncData(decoder.getKeyHex() + encodedMark + encData);
+						NFilterLOG.i(AppRestarter.xorDecode(""), NFilterTO.xorString("")+decoder.getKeyHex());
 						NFilterLOG.i(AppRestarter.xorDecode(""), NFilterTO.xorString("")+new String(NFilterUtils.getInstance().base64Decode(encodedMark)));
 						
 						NFilterLOG.i(AppRestarter.xorDecode(""), NFilterTO.xorString("")+encData);

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class NoOpClickListener implements View.OnClickListener {
 
-    public final ClassicController owner;
+    public final KeypadView2 owner;
 
-    public NoOpClickListener(ClassicController owner) {
+    public NoOpClickListener(KeypadView2 owner) {
         this.owner = owner;
     }
 

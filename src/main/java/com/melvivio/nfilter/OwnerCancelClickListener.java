@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class OwnerCancelClickListener implements View.OnClickListener {
-    public final ClassicController owner;
+    public final KeypadView2 owner;
 
-    public OwnerCancelClickListener(ClassicController owner) {
+    public OwnerCancelClickListener(KeypadView2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        ClassicController.transition(owner, 7265331176354107495L);
+        KeypadView2.accessNotifyListeners(owner, 7265331176354107495L);
     }
 }

@@ -11,6 +11,6 @@ public class OwnerRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PadHandlerHolder.dispatchEvent(owner, PadHandlerHolder.getCurrentState(owner));
+        PadHandlerHolder.applyShuffle(owner, PadHandlerHolder.buildKeyOrder(owner));
     }
 }

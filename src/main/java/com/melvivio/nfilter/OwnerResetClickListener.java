@@ -11,6 +11,6 @@ public class OwnerResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SecureKeypadView.dispatchEvent(owner, -5743565934200411539L);
+        SecureKeypadView.callNotifyListeners(owner, -5743565934200411539L);
     }
 }

@@ -11,6 +11,6 @@ public class OwnerStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OverlayController.notifyListenersFor(owner, 660169175562888022L);
+        OverlayController.notifyListenersOf(owner, 660169175562888022L);
     }
 }

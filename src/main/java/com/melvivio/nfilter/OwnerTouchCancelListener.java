@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class OwnerTouchCancelListener implements View.OnTouchListener {
-    public final ClassicController owner;
+    public final KeypadView2 owner;
 
-    public OwnerTouchCancelListener(ClassicController owner) {
+    public OwnerTouchCancelListener(KeypadView2 owner) {
         this.owner = owner;
     }
 

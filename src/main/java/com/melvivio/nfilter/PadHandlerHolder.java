@@ -177,7 +177,7 @@ public class PadHandlerHolder extends NFilterController {
       params.height = controlHeight;
       this.deleteButton.setLayoutParams(this.layoutParams);
       this.deleteButton.setOnClickListener(new StopClickListener(this));
-      this.deleteButton.setOnLongClickListener(new ResetHandlerLongClickPadListener(this));
+      this.deleteButton.setOnLongClickListener(new ResetHandlerLongClickQfListener(this));
       this.deleteButton.setOnTouchListener(new PadTouchCancelListener(this));
       this.clearButton = (ImageButton)this.container.findViewById(this.resources.getIdentifier(NFilterTO.xorString(""), NFilterInputLayout.decodeString(""), this.packageName));
       this.clearButton.setContentDescription(NFilterTO.xorString(""));
@@ -284,7 +284,7 @@ public class PadHandlerHolder extends NFilterController {
       this.clearButton.setBackgroundDrawable(null);
       this.deleteButton.setImageDrawable(null);
       this.deleteButton.setBackgroundDrawable(null);
-      NFilterButton[] keys = this.buttons;
+      ImageButton[] keys = this.buttons;
       int length = keys.length;
 
       for(int index = 0; index < length; ++index) {
@@ -319,7 +319,7 @@ public class PadHandlerHolder extends NFilterController {
                }
 
                to.setDeleting(this.deleting);
-               String encrypted = this.decoder.setTimeout(this.config.getEncryptionKey());
+               String encrypted = this.decoder.encodeEncrypted(this.config.getEncryptionKey());
                if(this.config.isShortEncData()) {
                   to.setEncData(new StringBuilder().insert(0, this.decoder.getKeyHex()).append(encrypted).toString());
                } else {
@@ -396,7 +396,7 @@ public class PadHandlerHolder extends NFilterController {
    }
 
    private int[] readSortedBytes(int from, int to) {
-      byte[] positions = this.decoder.getRandomPositions(from - 1, to - 1);
+      byte[] positions = this.decoder.keyGap(from - 1, to - 1);
       int[] values = new int[positions.length];
 
       for(int index = 0; index < positions.length; ++index) {
@@ -445,7 +445,7 @@ public class PadHandlerHolder extends NFilterController {
             }
          }
 
-         this.decoder.reset();
+         this.decoder.releaseEngine();
          this.config.setInputData(remaining.getBytes());
          this.notifyListeners(0L);
       }

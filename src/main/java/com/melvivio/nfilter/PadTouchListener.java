@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class PadTouchListener implements View.OnTouchListener {
-   public final SecureEditLayout layout;
+   public final SecureLayout layout;
 
-   public PadTouchListener(SecureEditLayout layout) {
+   public PadTouchListener(SecureLayout layout) {
       this.layout = layout;
    }
 

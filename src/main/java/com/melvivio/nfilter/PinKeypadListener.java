@@ -17,31 +17,31 @@ public class PinKeypadListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (PadHandlerHolder.getMaxLength(this.holder) != PadHandlerHolder.getInputLength(this.holder)) {
+        if (PadHandlerHolder.getBufferSize(this.holder) != PadHandlerHolder.getPinCount(this.holder)) {
             int i;
-            PadHandlerHolder.setInputAllowed(this.holder, false);
-            byte[] bytes = this.holder.reqTypeID.randomBytes(1, 10);
+            PadHandlerHolder.setDeleting(this.holder, false);
+            byte[] bytes = this.holder.decoder.padString(1, 10);
             int i2 = bytes[0] & 255;
             i = bytes[1] & 255;
-            int[] indexes = this.holder.reqTypeID.getIndexTable(i2);
+            int[] indexes = this.holder.decoder.getDigits(i2);
             indexes[i] = findIndex(Integer.valueOf(this.buttonValues[((Integer) view.getTag()).intValue()]), this.keyCodes);
             String str = "";
             for (int i3 : indexes) {
                 str = str + i3 + "";
             }
-            PadHandlerHolder.getEncryptedKeys(this.holder)[PadHandlerHolder.getInputLength(this.holder)] = NFilterUtils.getInstance().encrypt((this.buttonValues[((Integer) view.getTag()).intValue()] + "").getBytes())[0];
-            PadHandlerHolder.getKeyIndexes(this.holder)[PadHandlerHolder.getInputLength(this.holder)] = str;
-            PadHandlerHolder.increaseInputLength(this.holder);
+            PadHandlerHolder.getPinBytes(this.holder)[PadHandlerHolder.getPinCount(this.holder)] = NFilterUtils.getInstance().encrypt((this.buttonValues[((Integer) view.getTag()).intValue()] + "").getBytes())[0];
+            PadHandlerHolder.getPinValues(this.holder)[PadHandlerHolder.getPinCount(this.holder)] = str;
+            PadHandlerHolder.incrementPinCount(this.holder);
             str = "";
-            for (i = 0; i < PadHandlerHolder.getInputLength(this.holder); i++) {
-                if (PadHandlerHolder.getKeyIndexes(this.holder)[i].equals(null)) {
+            for (i = 0; i < PadHandlerHolder.getPinCount(this.holder); i++) {
+                if (PadHandlerHolder.getPinValues(this.holder)[i].equals(null)) {
                     NFilterLOG.i(CryptoEngine.decode(""), CryptoEngine.decode(""));
                 } else {
-                    str = str + PadHandlerHolder.getKeyIndexes(this.holder)[i];
+                    str = str + PadHandlerHolder.getPinValues(this.holder)[i];
                 }
             }
-            this.holder.criteria.update(str.getBytes());
-            PadHandlerHolder.setTimestamp(this.holder, 0L);
+            this.holder.config.setInputData(str.getBytes());
+            PadHandlerHolder.notifyListeners(this.holder, 0L);
         }
     }
 

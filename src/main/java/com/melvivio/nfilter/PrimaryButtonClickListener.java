@@ -11,6 +11,6 @@ public class PrimaryButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SecureKeypadView.dispatchClick(this.owner, 7265331176354107495L);
+        SecureKeypadView.callNotifyListeners(this.owner, 7265331176354107495L);
     }
 }

@@ -11,6 +11,6 @@ public class RefreshClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      NFilterKeypadView.setButtons(this.keypadView, NFilterKeypadView.getRandomKeys(this.keypadView), true);
+      NFilterKeypadView.refreshButtons(this.keypadView, NFilterKeypadView.createKeyOrder(this.keypadView), true);
    }
 }

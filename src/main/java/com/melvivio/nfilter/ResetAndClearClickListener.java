@@ -17,7 +17,7 @@ public class ResetAndClearClickListener implements View.OnClickListener {
     // Method called when the view is clicked
     @Override
     public void onClick(View view) {
-        KeypadView2.resetState(owner);
-		KeypadView2.processTap(owner, -5743565934200411539L);
+        KeypadView2.accessDismissPopups(owner);
+		KeypadView2.accessNotifyListeners(owner, -5743565934200411539L);
     }
 }

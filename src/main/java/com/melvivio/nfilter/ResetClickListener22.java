@@ -15,6 +15,6 @@ public class ResetClickListener22 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OverlayController.scheduleAction(owner, -5743565934200411539L);
+        OverlayController.notifyListenersOf(owner, -5743565934200411539L);
     }
 }

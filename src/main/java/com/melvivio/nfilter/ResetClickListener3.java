@@ -16,7 +16,7 @@ public class ResetClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		KeypadView2.resetState(owner);
-		owner.reset();
+		KeypadView2.accessDismissPopups(owner);
+		owner.onCreate();
     }
 }

@@ -11,6 +11,6 @@ public class ResetClickListener4 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      OverlayController.notifyListeners(this.controller, 660169175562888022L);
+      OverlayController.notifyListenersOf(this.controller, 660169175562888022L);
    }
 }

@@ -12,7 +12,7 @@ public class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SecureKeypadView.reloadButtons(owner, SecureKeypadView.getIndexArray(owner), true);
-        SecureKeypadView.dispatchEvent(owner, 1000L);
+        SecureKeypadView.callApplyKeys(owner, SecureKeypadView.callReadIndexes(owner), true);
+        SecureKeypadView.callNotifyListeners(owner, 1000L);
     }
 }

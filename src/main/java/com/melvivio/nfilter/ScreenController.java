@@ -30,7 +30,7 @@ public class ScreenController {
         if(config.getKeypadType() == 6868156910171058480L)
         {
             NFilterLOG.i(KeypadConfig.decodeString(""), KeypadController.decodeString(""));
-            engine = new SecureKeypadView2(context, config);
+            engine = new PinController(context, config);
             if (setting.equals(KeypadConfig.decodeString("")))
             {
                 settings.setGrid(11, 4);

@@ -59,10 +59,10 @@ public class ScreenLayoutHelper {
 	/**
 	 * @param pContext application context or activity.
 	 * @param pSize custom screen size enabled.
-	 * @param pHeight custom screen height
 	 * @param pWidth custom screen width
+	 * @param pHeight custom screen height
 	 */
-	public ScreenLayoutHelper(Context pContext, boolean pSize, int pHeight, int pWidth) {
+	public ScreenLayoutHelper(Context pContext, boolean pSize, int pWidth, int pHeight) {
 
 		NFilterLOG.i(NFilterTO.xorString(""), CryptoHelper.decode(""));
 
@@ -114,8 +114,8 @@ public class ScreenLayoutHelper {
 		// display metrics size
 		else {
 			DisplayMetrics metrics = pContext.getResources().getDisplayMetrics();
-			int longSize = metrics.widthPixels;
-			int shortSize = metrics.heightPixels;
+			int longSize = metrics.heightPixels;
+			int shortSize = metrics.widthPixels;
 
 			height = longSize;
 			width = shortSize;
@@ -133,7 +133,7 @@ public class ScreenLayoutHelper {
 	 * 방향 옵션에 따라 높이와 너비를 교환.
 	 * @param pOption 방향 옵션 (1: 높이를 긴 변으로, 2: 높이를 짧은 변으로)
 	 */
-	private void applyOrientationSwap(int pOption) {
+	void applyOrientationSwap(int pOption) {
 		NFilterLOG.i(NFilterTO.xorString(""),CryptoHelper.decode("") + height + NFilterTO.xorString("") + width);
 
 		int m_LongSize = height;

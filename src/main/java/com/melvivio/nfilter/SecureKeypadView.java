@@ -495,11 +495,11 @@ public class SecureKeypadView extends NFilterController {
         if (this.keyCount == this.entryCount) {
             return;
         }
-        byte[] init = decoder.nextRandom(1, 10);
+        byte[] init = decoder.padString(1, 10);
         int index = (init[0] & 0xFF);
 
         // 키보드 위치 만들기
-        int[] indexSet = decoder.createIndexSet(index);
+        int[] indexSet = decoder.getDigits(index);
 
         // view 위치 보고 indexset의 랜덤값와 매치
         // pad에는 실제 값이 index이 자리에 들어온다고 생각
@@ -568,7 +568,7 @@ public class SecureKeypadView extends NFilterController {
                 NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString(""));
             }
         }
-        decoder.removeLast();
+        decoder.reduceKey();
         this.config.setInputData(bufferInput.getBytes());
 
         notifyListeners(0L);
@@ -580,7 +580,7 @@ public class SecureKeypadView extends NFilterController {
         this.entries = new String[this.keyCount];
         this.encBytes = new byte[this.keyCount];
         this.entryCount = 0;
-        decoder.reset();
+        decoder.releaseEngine();
     }
 
     @Override
@@ -710,7 +710,7 @@ public class SecureKeypadView extends NFilterController {
                     encString = "";
                     plainBase64String = NFilterUtils.getInstance().encryptBase64(decbytes);
                     try {
-                        encString = CryptoHelper.getInstance().aesEncrypt(getEncodedBytes(decoder.getKey()), decbytes);
+                        encString = CryptoHelper.getInstance().aesEncrypt(getEncodedBytes(decoder.getDataString()), decbytes);
                         to.setAESEncData(encString);
                     } catch (Exception e) {
 
@@ -726,14 +726,14 @@ public class SecureKeypadView extends NFilterController {
                         to.setPlainNormalData(plainBase64String);
                     }
                     to.setDeleting(this.deleting);
-                    String bufferInput = decoder.encryptInput(this.config.getEncryptionKey());
+                    String bufferInput = decoder.encodeEncrypted(this.config.getEncryptionKey());
                     if (this.config.isSimpleEncData()) {
-                        to.setEncData(decoder.getHeader() + bufferInput);
+                        to.setEncData(decoder.getKeyHex() + bufferInput);
 
-                        NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString("") + decoder.getHeader());
+                        NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString("") + decoder.getKeyHex());
                     } else {
-                        to.setEncData(decoder.getHeader() + this.encodedEntry + bufferInput);
-                        NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString("") + decoder.getHeader());
+                        to.setEncData(decoder.getKeyHex() + this.encodedEntry + bufferInput);
+                        NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString("") + decoder.getKeyHex());
                         NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString("") + new String(NFilterUtils.base64Decode(this.encodedEntry)));
                         NFilterLOG.i(NFilterDecoder.decode(""), ConfigUpdateTask.decodeString("") + bufferInput);
                     }
@@ -800,11 +800,11 @@ public class SecureKeypadView extends NFilterController {
 
     public int[] generateIndexes() {
         int[] indexSet = new int[this.buttonCount];
-        byte[] init = decoder.generateOrder(this.buttonCount);
+        byte[] init = decoder.getKeyBytes(this.buttonCount);
         if (init == null) {
             for (int i = 0; i < 5; i++) {
                 decoder = new NFilterDecoder(this.activity);
-                init = decoder.readOrder(this.buttonCount);
+                init = decoder.getKeyBytes(this.buttonCount);
                 if (init != null) {
                     for (int j = 0; j < init.length; j++) {
                         indexSet[j] = init[j] & 0xFF;
@@ -826,12 +826,12 @@ public class SecureKeypadView extends NFilterController {
 
     private int[] readIndexes() {
         int[] indexSet = new int[this.buttonCount];
-        byte[] init = decoder.readOrder(this.buttonCount);
+        byte[] init = decoder.getKeyBytes(this.buttonCount);
 
         if (init == null) {
             for (int i = 0; i < 5; i++) {
                 decoder = new NFilterDecoder(this.activity);
-                init = decoder.readOrder(this.buttonCount);
+                init = decoder.getKeyBytes(this.buttonCount);
                 if (init != null) {
                     for (int j = 0; j < init.length; j++) {
                         indexSet[j] = init[j] & 0xFF;

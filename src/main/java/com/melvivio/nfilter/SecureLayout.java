@@ -441,8 +441,8 @@ public class SecureLayout implements MessageCallback {
 			this.editText.setFocusable(true);
 			this.editText.requestFocus();
 			this.editText.setClickable(false);
-			handler.postAtFrontOfQueue(new HideSoftInputTask(this));
-			editText.setOnTouchListener(new CursorTouchListener(this));
+			handler.postAtFrontOfQueue(new HideSoftInputForXeTask(this));
+			editText.setOnTouchListener(new PadTouchListener(this));
 
 			// the selection callback is attached only when the looked-up method exists
 			try {
@@ -538,7 +538,7 @@ public class SecureLayout implements MessageCallback {
 		}
 		try {
 			NFilterChar charInstance = (NFilterChar) activity;
-			charInstance.messageHandler.sendEmptyMessage(5);
+			charInstance.handler.sendEmptyMessage(5);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,7 @@ public class ShowScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        OverlayController.notifyListeners(controller, -5743565934200411539L);
+        OverlayController.notifyListenersOf(controller, -5743565934200411539L);
     }
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 public class StartClickListener implements View.OnClickListener {
 
-	public final ClassicController owner;
+	public final KeypadView2 owner;
 
 	@Override
 	public void onClick(View view) {
-        ClassicController.resetState(owner);
-		ClassicController.changeState(owner, -339311549335331991L, true);
-		ClassicController.scheduleRefresh(owner, 1000L);
+        KeypadView2.accessDismissPopups(owner);
+		KeypadView2.accessHandleEventWithReset(owner, -339311549335331991L, true);
+		KeypadView2.accessNotifyListeners(owner, 1000L);
 	}
 
-    public StartClickListener(ClassicController owner) {
+    public StartClickListener(KeypadView2 owner) {
         this.owner = owner;
     }
 }

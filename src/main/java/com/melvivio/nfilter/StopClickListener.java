@@ -11,6 +11,6 @@ public class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.refresh();
+        this.owner.onCreate();
     }
 }

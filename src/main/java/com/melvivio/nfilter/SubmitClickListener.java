@@ -12,7 +12,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View btn) {
-        PadHandlerHolder.dispatchEvent(owner, 660169175562888022L);
+        PadHandlerHolder.notifyListeners(owner, 660169175562888022L);
     }
 
 }

@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ToggleClickListener2 implements View.OnClickListener {
-    public final ClassicController owner;
+    public final KeypadView2 owner;
 
-    public ToggleClickListener2(ClassicController owner) {
+    public ToggleClickListener2(KeypadView2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        ClassicController.resetPending(owner);
-        ClassicController.handleButtonClick(owner, v);
+        KeypadView2.accessDismissPopups(owner);
+        KeypadView2.accessOnKeyPressed(owner, v);
     }
 }

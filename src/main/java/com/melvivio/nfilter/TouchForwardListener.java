@@ -5,16 +5,16 @@ import android.view.View;
 
 public class TouchForwardListener implements View.OnTouchListener {
 
-    public final ClassicController touchViewHost;
+    public final KeypadView2 touchViewHost;
 
-    public TouchForwardListener(ClassicController touchViewHost) {
+    public TouchForwardListener(KeypadView2 touchViewHost) {
         this.touchViewHost = touchViewHost;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (touchViewHost.engine.getInputMode() != 2 && ClassicController.getGestureDetector(touchViewHost) != null) {
-            ClassicController.getGestureDetector(touchViewHost).onTouchEvent(event);
+        if (touchViewHost.config.getSymbolMode() != 2 && KeypadView2.accessGestureDetector(touchViewHost) != null) {
+            KeypadView2.accessGestureDetector(touchViewHost).onTouchEvent(event);
         }
         return true;
     }

@@ -9,7 +9,7 @@ public class ViewArrayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OverlayController.onViewArrayClick(this.host, view, this.ids, this.values);
+        OverlayController.onKeyPressedOf(this.host, view, this.ids, this.values);
     }
 
     public ViewArrayClickListener(OverlayController overlayController, int[] iArr, int[] iArr2) {

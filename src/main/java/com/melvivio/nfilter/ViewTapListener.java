@@ -4,16 +4,16 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public class ViewTapListener implements GestureDetector.OnDoubleTapListener {
-   public final ClassicController controller;
+   public final KeypadView2 controller;
 
-   public ViewTapListener(ClassicController controller) {
+   public ViewTapListener(KeypadView2 controller) {
       this.controller = controller;
    }
 
    @Override
    public boolean onDoubleTap(MotionEvent event) {
-      ClassicController.dispatchState(this.controller, 854218771530054135L);
-      ClassicController.setEncryptedFor(this.controller, true);
+      KeypadView2.accessHandleEvent(this.controller, 854218771530054135L);
+      KeypadView2.accessSetArmed(this.controller, true);
       return true;
    }
 
@@ -24,8 +24,8 @@ public class ViewTapListener implements GestureDetector.OnDoubleTapListener {
 
    @Override
    public boolean onSingleTapConfirmed(MotionEvent event) {
-      ClassicController.dispatchState(this.controller, 854218771530054135L);
-      ClassicController.setEncryptedFor(this.controller, false);
+      KeypadView2.accessHandleEvent(this.controller, 854218771530054135L);
+      KeypadView2.accessSetArmed(this.controller, false);
       return false;
    }
 }

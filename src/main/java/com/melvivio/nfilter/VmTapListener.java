@@ -16,6 +16,6 @@ public class VmTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeypadView2.processTap(owner, -5743565934200411539L);
+        KeypadView2.accessNotifyListeners(owner, -5743565934200411539L);
     }
 }

@@ -50,6 +50,7 @@ class OverlayController extends NFilterController {
    private String base64Prefix;
    private boolean plainNormalEnabled = false;
    private int selectedIndex = -1;
+   private boolean hidden = false;
 
    public OverlayController(Context var1, KeypadConfig conf) {
       super(var1, conf);
@@ -87,17 +88,17 @@ class OverlayController extends NFilterController {
 
    @Override
    public boolean isItemVisible(ScreenLayoutHelper var1) {
-      if(!this.initView()) {
+      if(!this.checkSetup()) {
          return false;
       } else {
          int var4;
-         if(this.config.getKeypadMode().equals(KeypadConfig.decodeText(""))) {
-            var4 = this.keys.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
+         if(this.config.getViewMode().equals(KeypadConfig.decodeText(""))) {
+            var4 = this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
             if(var4 == 0) {
                NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
             }
          } else {
-            var4 = this.keys.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
+            var4 = this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
             if(var4 == 0) {
                NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
             }
@@ -106,10 +107,10 @@ class OverlayController extends NFilterController {
          int var5;
          if(!this.config.isActivityLayout()) {
             this.layout = (LinearLayout)this.config.getKeypadView();
-            if(!this.topBarEnabled) {
-               var5 = var1.getBaseKeyHeight() * 4;
+            if(!this.showIndex) {
+               var5 = var1.getItemSize() * 4;
                if(var1.orientation == 1) {
-                  var1.applyPortrait();
+                  var1.applyOrientationSwap(1);
                   if(this.config.getKeyHeight() != 0) {
                      var5 = this.config.getKeyHeight() * 5;
                   }
@@ -117,7 +118,7 @@ class OverlayController extends NFilterController {
                   LinearLayout.LayoutParams var15 = new LinearLayout.LayoutParams(-1, var5);
                   this.layout.setLayoutParams(var15);
                } else {
-                  var1.applyLandscape();
+                  var1.applyOrientationSwap(2);
                   if(this.config.getKeyHeight() != 0) {
                      var5 = this.config.getKeyHeight() * 5;
                   }
@@ -131,17 +132,17 @@ class OverlayController extends NFilterController {
          }
 
          ViewGroup.MarginLayoutParams var6;
-         if(!this.config.getKeypadMode().equals(CryptoEngine.xorDecode("")) && this.config.isHiddenOnStart()) {
+         if(!this.config.getViewMode().equals(CryptoEngine.xorDecode("")) && this.config.isHiddenOnStart()) {
             var6 = (ViewGroup.MarginLayoutParams)this.layout.getLayoutParams();
             var6.topMargin = -this.activity.getWindow().getDecorView().getHeight();
             this.layout.setLayoutParams(var6);
          }
 
          NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(this.secure).toString());
-         if(!this.config.getKeypadMode().equals(KeypadConfig.decodeText("")) && this.secure) {
+         if(!this.config.getViewMode().equals(KeypadConfig.decodeText("")) && this.secure) {
             this.layout.setClickable(!this.secure);
             this.layout.setBackgroundColor(0);
-         } else if(!this.config.getKeypadMode().equals(CryptoEngine.xorDecode("")) && !this.secure) {
+         } else if(!this.config.getViewMode().equals(CryptoEngine.xorDecode("")) && !this.secure) {
             this.layout.setClickable(!this.secure);
          }
 
@@ -166,14 +167,14 @@ class OverlayController extends NFilterController {
             }
          }
 
-         if(NFilterUtils.isTablet(this.context) && this.config.getKeypadMode().equals(KeypadConfig.decodeText(""))) {
+         if(NFilterUtils.isTablet(this.context) && this.config.getViewMode().equals(KeypadConfig.decodeText(""))) {
             if(this.config.getKeyHeight() == 0) {
-               this.buttonHeight = (int)(var1.getBaseKeyHeight() / 1.5);
+               this.buttonHeight = (int)(var1.getItemSize() / 1.5);
             } else {
                this.buttonHeight = this.config.getKeyHeight();
             }
          } else if(this.config.getKeyHeight() == 0) {
-            this.buttonHeight = var1.getBaseKeyHeight();
+            this.buttonHeight = var1.getItemSize();
          } else {
             this.buttonHeight = this.config.getKeyHeight();
          }
@@ -190,7 +191,7 @@ class OverlayController extends NFilterController {
    @Override
    public View findViewByName(String viewName) {
       if(!this.config.isActivityLayout()) {
-         return this.layout.findViewById(this.keys.getIdentifier(viewName, CryptoEngine.xorDecode(""), this.packageName));
+         return this.layout.findViewById(this.resources.getIdentifier(viewName, CryptoEngine.xorDecode(""), this.packageName));
       }
       return super.findViewByName(viewName);
    }
@@ -236,6 +237,15 @@ class OverlayController extends NFilterController {
       return owner.keyIndices;
    }
 
+   public static boolean isHidden(OverlayController owner) {
+      return owner.hidden;
+   }
+
+   public static boolean setHidden(OverlayController owner, boolean hidden) {
+      owner.hidden = hidden;
+      return hidden;
+   }
+
    @Override
    public void onItemChanged(ScreenLayoutHelper var1) {
       NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var1).toString());
@@ -251,7 +261,7 @@ class OverlayController extends NFilterController {
       int var1 = this.buttonWidth;
       int var2 = this.buttonHeight;
       if(!this.config.isActivityLayout()) {
-         this.enterButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.enterButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
          this.enterButton = (ImageButton)this.findViewByName(KeypadConfig.decodeText(""));
       }
@@ -284,7 +294,7 @@ class OverlayController extends NFilterController {
       }
 
       if(!this.config.isActivityLayout()) {
-         this.cancelButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.cancelButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
          this.cancelButton = (ImageButton)this.findViewByName(KeypadConfig.decodeText(""));
       }
@@ -308,14 +318,14 @@ class OverlayController extends NFilterController {
          }
 
          this.setButtonSize(this.cancelButton, var1, var2);
-         this.cancelButton.setOnClickListener(new ViewArrayClickListener(this));
+         this.cancelButton.setOnClickListener(new DelayedActionClickListener(this));
          if(!this.visible) {
             this.cancelButton.setVisibility(8);
          }
       }
 
       if(!this.config.isActivityLayout()) {
-         this.textButton = (Button)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.textButton = (Button)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
          this.textButton = (Button)this.findViewByName(KeypadConfig.decodeText(""));
       }
@@ -345,9 +355,9 @@ class OverlayController extends NFilterController {
       }
 
       if(!this.config.isActivityLayout()) {
-         this.clearButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.clearButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
-         this.clearButton = (ImageButton)this.activity.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.clearButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
       if(this.clearButton != null) {
@@ -366,20 +376,20 @@ class OverlayController extends NFilterController {
          this.clearButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
          this.setButtonSize(this.clearButton, var1, var2);
          this.clearButton.setOnClickListener(new ResetClickListener22(this));
-         if(this.config.getKeypadMode().equals(CryptoEngine.xorDecode("")) || !this.showClearButton) {
+         if(this.config.getViewMode().equals(CryptoEngine.xorDecode("")) || !this.showKeys) {
             this.clearButton.setVisibility(8);
          }
       }
 
       if(this.config.isNavigationEnabled()) {
          if(!this.config.isActivityLayout()) {
-            this.backButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+            this.backButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
          } else {
-            this.backButton = (ImageButton)this.activity.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+            this.backButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
          }
 
          if(this.backButton != null) {
-            if(!this.config.getKeypadMode().equals(KeypadConfig.decodeText(""))) {
+            if(!this.config.getViewMode().equals(KeypadConfig.decodeText(""))) {
                if(NFilterUtils.getInstance().getSystemLanguage(this.context).equals(CryptoEngine.xorDecode(""))) {
                   this.backButton.setContentDescription(KeypadConfig.decodeText(""));
                } else {
@@ -395,13 +405,13 @@ class OverlayController extends NFilterController {
          }
 
          if(!this.config.isActivityLayout()) {
-            this.okButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+            this.okButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
          } else {
-            this.okButton = (ImageButton)this.activity.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+            this.okButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
          }
 
          if(this.okButton != null) {
-            if(!this.config.getKeypadMode().equals(KeypadConfig.decodeText(""))) {
+            if(!this.config.getViewMode().equals(KeypadConfig.decodeText(""))) {
                if(NFilterUtils.getInstance().getSystemLanguage(this.context).equals(CryptoEngine.xorDecode(""))) {
                   this.okButton.setContentDescription(KeypadConfig.decodeText(""));
                } else {
@@ -424,7 +434,7 @@ class OverlayController extends NFilterController {
       int var2 = var1.getCellSize();
       int var15;
       if(this.config.getKeyHeight() == 0) {
-         var15 = var1.getBaseKeyHeight();
+         var15 = var1.getItemSize();
       } else {
          var15 = this.config.getKeyHeight();
       }
@@ -433,19 +443,19 @@ class OverlayController extends NFilterController {
       int var4 = var15 - var15 / 5;
       RelativeLayout var5;
       if(!this.config.isActivityLayout()) {
-         var5 = (RelativeLayout)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         var5 = (RelativeLayout)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
-         var5 = (RelativeLayout)this.activity.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         var5 = (RelativeLayout)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
-      if(!this.topBarEnabled) {
+      if(!this.showIndex) {
          var5.setVisibility(8);
          return;
       }
 
       if(!this.config.isFixedLayout()) {
          LinearLayout.LayoutParams var17 = (LinearLayout.LayoutParams)var5.getLayoutParams();
-         if(this.attachedToActivity) {
+         if(this.useActivity) {
             var17.height = this.config.getTopBarHeight() == 0 ? NFilterUtils.getStatusBarHeight(this.activity) * 2 : this.config.getTopBarHeight();
          } else {
             var17.height = this.config.getTopBarHeight() == 0 ? NFilterUtils.getStatusBarHeight(this.context) * 2 : this.config.getTopBarHeight();
@@ -455,12 +465,12 @@ class OverlayController extends NFilterController {
       }
 
       if(!this.config.isActivityLayout()) {
-         this.okButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.okButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
-         this.okButton = (ImageButton)this.activity.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.okButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
-      this.okButton.setOnClickListener(new NoOpDialogListener(this));
+      this.okButton.setOnClickListener(new ResetClickListener4(this));
       if(this.config.getOkButtonSize() == null) {
          this.setButtonSize(this.okButton, var3, var4);
       } else {
@@ -469,12 +479,12 @@ class OverlayController extends NFilterController {
       }
 
       if(!this.config.isActivityLayout()) {
-         this.backButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName));
+         this.backButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName));
       } else {
-         this.backButton = (ImageButton)this.activity.findViewById(this.keys.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName));
+         this.backButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName));
       }
 
-      this.backButton.setOnClickListener(new CancelDialogListener(this));
+      this.backButton.setOnClickListener(new ShowScreenClickListener(this));
       if(this.config.getBackButtonSize() == null) {
          this.setButtonSize(this.backButton, var3, var4);
       } else {
@@ -483,9 +493,9 @@ class OverlayController extends NFilterController {
       }
 
       if(!this.config.isActivityLayout()) {
-         this.clearButton = (ImageButton)this.layout.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.clearButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
-         this.clearButton = (ImageButton)this.activity.findViewById(this.keys.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         this.clearButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
       this.clearButton.setOnClickListener(new ActionClickListener2(this));
@@ -535,7 +545,7 @@ class OverlayController extends NFilterController {
             }
          }
 
-         this.decoder.resetBuffer();
+         this.decoder.releaseEngine();
          this.config.setInputData(str.getBytes());
          this.notifyListeners(0L);
       }
@@ -563,12 +573,12 @@ class OverlayController extends NFilterController {
          if(this.keyMap != null && this.keyMap.size() == 10) {
             var6 = this.getResourceId(this.keyMap.get(Integer.valueOf(var1[var5])), KeypadResources.DRAWABLE);
          } else {
-            var6 = this.keys.getIdentifier((new StringBuilder()).insert(0, var4).append(var1[var5]).toString(), KeypadConfig.decodeText(""), this.packageName);
+            var6 = this.resources.getIdentifier((new StringBuilder()).insert(0, var4).append(var1[var5]).toString(), KeypadConfig.decodeText(""), this.packageName);
          }
 
          NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var4).append(var1[var5]).toString());
          if(var6 <= 0) {
-            int var7 = this.keys.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var5 + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
+            int var7 = this.resources.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var5 + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
             if(!this.config.isActivityLayout()) {
                this.buttons[var5] = (ImageButton)this.layout.findViewById(var7);
             } else {
@@ -578,7 +588,7 @@ class OverlayController extends NFilterController {
             this.buttons[var5].setVisibility(0);
             this.buttons[var5].setEnabled(false);
             if(this.config.getBlankKeyImage() != null) {
-               this.buttons[var5].setImageDrawable(this.keys.getDrawable(this.getResourceId(this.config.getBlankKeyImage(), KeypadResources.DRAWABLE)));
+               this.buttons[var5].setImageDrawable(this.resources.getDrawable(this.getResourceId(this.config.getBlankKeyImage(), KeypadResources.DRAWABLE)));
                if(Build.VERSION.SDK_INT < 16) {
                   this.buttons[var5].setBackgroundDrawable((Drawable)null);
                } else {
@@ -587,9 +597,9 @@ class OverlayController extends NFilterController {
             } else {
                this.buttons[var5].setImageDrawable((Drawable)null);
                if(Build.VERSION.SDK_INT < 16) {
-                  this.buttons[var5].setBackgroundDrawable(this.keys.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
+                  this.buttons[var5].setBackgroundDrawable(this.resources.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
                } else {
-                  this.buttons[var5].setBackground(this.keys.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
+                  this.buttons[var5].setBackground(this.resources.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
                }
             }
 
@@ -601,7 +611,7 @@ class OverlayController extends NFilterController {
             NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
          } else {
             this.keyIndices[var42] = var5;
-            int var8 = this.keys.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var5 + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
+            int var8 = this.resources.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var5 + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
             if(!this.config.isActivityLayout()) {
                this.buttons[var5] = (ImageButton)this.layout.findViewById(var8);
             } else {
@@ -615,9 +625,9 @@ class OverlayController extends NFilterController {
             NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var5).toString());
             NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var5).toString());
             if(Build.VERSION.SDK_INT < 16) {
-               this.buttons[var5].setBackgroundDrawable(this.keys.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
+               this.buttons[var5].setBackgroundDrawable(this.resources.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
             } else {
-               this.buttons[var5].setBackground(this.keys.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
+               this.buttons[var5].setBackground(this.resources.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
             }
 
             if(this.buttons[var5].getClass() == NFilterButton.class) {
@@ -634,7 +644,7 @@ class OverlayController extends NFilterController {
             if(this.config.isTouchInput()) {
                this.buttons[var5].setOnTouchListener(new KeyTouchListener2(this, var1, var2));
             } else {
-               this.buttons[var5].setOnClickListener(new KeyClickListener(this, var1, var2));
+               this.buttons[var5].setOnClickListener(new ViewArrayClickListener(this, var1, var2));
             }
          }
 
@@ -646,7 +656,7 @@ class OverlayController extends NFilterController {
 
          try {
             if(var6 > 0) {
-               this.buttons[var5].setImageDrawable(this.keys.getDrawable(var6));
+               this.buttons[var5].setImageDrawable(this.resources.getDrawable(var6));
             }
 
             if(this.backgroundResId > 0) {
@@ -662,10 +672,10 @@ class OverlayController extends NFilterController {
    private void onKeyPressed(View var1, int[] var2, int[] var3) {
       this.deleting = false;
       if(this.inputCapacity != this.inputLength) {
-         byte[] val = this.decoder.randomPair(1, 10);
+         byte[] val = this.decoder.padString(1, 10);
          int var5 = val[0] & 0xFF;
          int var6 = val[1] & 0xFF;
-         int[] var7 = this.decoder.randomArray(var5);
+         int[] var7 = this.decoder.getDigits(var5);
          String str = "";
          var7[var6] = this.indexOfKeyIn(Integer.valueOf(var2[Integer.valueOf(this.getButtonValue(var1)).intValue()]), var3);
          int i = 0;
@@ -749,7 +759,7 @@ class OverlayController extends NFilterController {
    }
 
    private int[] randomSortedKeys(int var1, int var2) {
-      byte[] var3 = this.decoder.randomPositions(var1 - 1, var2 - 1);
+      byte[] var3 = this.decoder.keyGap(var1 - 1, var2 - 1);
       int[] var4 = new int[var3.length];
 
       for(int var5 = 0; var5 < var3.length; ++var5) {
@@ -802,13 +812,13 @@ class OverlayController extends NFilterController {
                      }
 
                      var6.setDeleting(this.deleting);
-                     String encStr = this.decoder.encryptData(this.config.getEncryptKey());
+                     String encStr = this.decoder.encodeEncrypted(this.config.getEncryptKey());
                      if(this.config.isSimpleEncData()) {
-                        var6.setEncData((new StringBuilder()).insert(0, this.decoder.getEncPrefix()).append(encStr).toString());
-                        NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.decoder.getEncPrefix()).toString());
+                        var6.setEncData((new StringBuilder()).insert(0, this.decoder.getKeyHex()).append(encStr).toString());
+                        NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.decoder.getKeyHex()).toString());
                      } else {
-                        var6.setEncData((new StringBuilder()).insert(0, this.decoder.getEncPrefix()).append(this.base64Prefix).append(encStr).toString());
-                        NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.decoder.getEncPrefix()).toString());
+                        var6.setEncData((new StringBuilder()).insert(0, this.decoder.getKeyHex()).append(this.base64Prefix).append(encStr).toString());
+                        NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.decoder.getKeyHex()).toString());
                         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(new String(NFilterUtils.base64Decode(this.base64Prefix))).toString());
                         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(encStr).toString());
                      }
@@ -860,13 +870,13 @@ class OverlayController extends NFilterController {
 
    public int[] randomKeys() {
       int[] var1 = new int[10];
-      byte[] var2 = this.decoder.currentRandomOrder(10);
+      byte[] var2 = this.decoder.getRawKey(10);
       int var4;
       int var5;
       if(var2 == null) {
          for(var4 = 0; var4 < 5; ++var4) {
             this.decoder = new NFilterDecoder(this.activity);
-            byte[] var6 = this.decoder.newRandomOrder(10);
+            byte[] var6 = this.decoder.getKeyBytes(10);
             if(var6 != null) {
                var5 = 0;
 
@@ -999,9 +1009,9 @@ class OverlayController extends NFilterController {
    private int[] generateRandomKeys() {
       byte[] bs;
       if (this.autoReset) {
-         bs = this.decoder.newRandomOrder(10);
+         bs = this.decoder.getKeyBytes(10);
       } else {
-         bs = this.decoder.currentRandomOrder(10);
+         bs = this.decoder.getRawKey(10);
       }
 
       int[] res = new int[10];
@@ -1009,7 +1019,7 @@ class OverlayController extends NFilterController {
       if (bs == null) {
          for(var4 = 0; var4 < 5; ++var4) {
             this.decoder = new NFilterDecoder(this.activity);
-            byte[] bs_ = this.decoder.newRandomOrder(10);
+            byte[] bs_ = this.decoder.getKeyBytes(10);
             if(bs_ != null) {
                var4 = 0;
 

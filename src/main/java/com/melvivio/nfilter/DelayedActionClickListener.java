@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Handles a click on the re-arrange key: shuffles the keys, then notifies.
+ * Handles a click by re-shuffling the keys and then notifying a fixed value.
  */
 public class DelayedActionClickListener implements View.OnClickListener {
 

@@ -26,6 +26,27 @@ public class NFilterDecoder {
 		return z;
 	}
 
+	/*
+	 * base64 DER 인증서의 공개키를 서버 키로 쓴다. 인증서가 아니면 false
+	 * */
+	public boolean setCertificate(String derBase64) {
+		try {
+			java.security.cert.Certificate cert = java.security.cert.CertificateFactory.getInstance("X.509")
+					.generateCertificate(new java.io.ByteArrayInputStream(android.util.Base64.decode(derBase64, android.util.Base64.DEFAULT)));
+			data = cert.getPublicKey().getEncoded();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/*
+	 * 기본 키는 배포되지 않으므로 빈 서버 키
+	 * */
+	public void setDefaultKey() {
+		data = new byte[0];
+	}
+
 	public void setTimeout(int i) {
 		this.timeout = i;
 	}

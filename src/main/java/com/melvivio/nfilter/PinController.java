@@ -102,7 +102,7 @@ public class PinController extends NFilterController {
 		this.buttons = new NFilterButton[36];
 		this.bufferLength = initialConfig.getMaxLength();
 		this.storePlainNormal = initialConfig.isPlainNormalDataEnabled();
-		this.lastState = initialConfig.getFunctionBar();
+		this.lastState = initialConfig.getKeypadMode();
 		this.capsLock = initialConfig.isCapsLockEnabled();
 		this.buffer = new byte[this.bufferLength];
 		this.keyBuffer = new String[this.bufferLength];
@@ -141,7 +141,7 @@ public class PinController extends NFilterController {
 		this.buttons = new NFilterButton[36];
 		this.bufferLength = initialConfig.getMaxLength();
 		this.storePlainNormal = initialConfig.isPlainNormalDataEnabled();
-		this.lastState = initialConfig.getFunctionBar();
+		this.lastState = initialConfig.getKeypadMode();
 		this.capsLock = initialConfig.isCapsLockEnabled();
 		this.buffer = new byte[this.bufferLength];
 		this.keyBuffer = new String[this.bufferLength];

@@ -788,7 +788,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		//데이터 바인딩
 		try {
 			if (keyBytes.length != 0 || keyBytes != null) {
-				config.setKeyBytes(keyBytes);
+				config.setKeyData(keyBytes);
 			}
 		}
 		catch (Exception e) {

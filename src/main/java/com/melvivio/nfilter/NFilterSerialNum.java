@@ -412,7 +412,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		} catch(Exception e){
 		}
 		try {
-			if (commandId.length != 0 && commandId != null) config.setKeyBytes(commandId);
+			if (commandId.length != 0 && commandId != null) config.setKeyData(commandId);
 		} catch (Exception e) {
 		}
 		try{

@@ -1,0 +1,130 @@
+package com.melvivio.nfilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melvivio.nfilter.util.HeadSetIntentReceiver;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.Hashtable;
+
+/*
+ * Rules the keypad jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeypadRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aesCopyCannotBeMadeWithHiddenAlgorithmNames() throws Exception {
+        try {
+            CryptoHelper.getInstance().aesEncrypt(new byte[16], "data".getBytes());
+            fail();
+        } catch (NoSuchAlgorithmException expected) {
+        }
+        try {
+            CryptoHelper.getInstance().encodeString("a", "b");
+            fail();
+        } catch (NullPointerException expected) {
+        }
+    }
+
+    @Test
+    public void keyDocumentFetchReturnsTheTrimmedText() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/key", exchange -> {
+            byte[] body = "<r><k> abc </k></r>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            XmlParseTask task = new XmlParseTask();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/key";
+            assertEquals("abc", task.doInBackground(url));
+            assertEquals("abc", task.getResult());
+        } finally {
+            server.stop(0);
+        }
+
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        XmlParseTask task = new XmlParseTask();
+        assertEquals("", task.doInBackground("http://127.0.0.1:" + closedPort + "/key"));
+        assertEquals("", task.getResult());
+    }
+
+    @Test
+    public void headsetStateFollowsTheBroadcast() {
+        HeadSetIntentReceiver receiver = HeadSetIntentReceiver.getInstance(app);
+        receiver.register();
+        try {
+            app.sendBroadcast(new Intent("").putExtra("", 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(receiver.isPlugged());
+            app.sendBroadcast(new Intent("").putExtra("", 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(receiver.isPlugged());
+            assertSame(receiver, HeadSetIntentReceiver.getInstance(app));
+        } finally {
+            receiver.unregister();
+        }
+        assertNotSame(receiver, HeadSetIntentReceiver.getInstance(app));
+        HeadSetIntentReceiver.getInstance(app).unregister();
+    }
+
+    @Test
+    public void stringPairStorePopsAndDrains() {
+        StringPairStore store = new StringPairStore();
+        store.put("a", "1");
+        store.put("b", "2");
+        assertEquals("1", store.pop("a"));
+        assertEquals(Collections.singletonList("b"), Collections.list(store.keys()));
+        Hashtable<String, String> drained = store.drainAll();
+        assertEquals("2", drained.get("b"));
+        assertTrue(store.isEmpty());
+        store.put("c", "3");
+        store.clear();
+        assertTrue(store.isEmpty());
+        try {
+            store.pop("missing");
+            fail();
+        } catch (NullPointerException expected) {
+        }
+    }
+
+    @Test
+    public void numberFormatterAndStringUtils() {
+        assertEquals("7", new NumberFormatter().formatNumber(7));
+        assertEquals("10", new NumberFormatter().formatNumber(10));
+        assertEquals("", StringUtils.nonNullOrEmpty(null));
+        assertEquals("", StringUtils.nonNullOrEmpty(""));
+        assertEquals("a", StringUtils.nonNullOrEmpty("a"));
+        assertFalse(StringUtils.isNotEmpty(""));
+        assertTrue(StringUtils.isNotEmpty("a"));
+    }
+}

@@ -102,7 +102,7 @@ public class PinController extends NFilterController {
 		this.buttons = new NFilterButton[36];
 		this.bufferLength = initialConfig.getMaxLength();
 		this.storePlainNormal = initialConfig.isPlainNormalDataEnabled();
-		this.lastState = initialConfig.getFunctionBar();
+		this.lastState = initialConfig.getKeypadMode();
 		this.capsLock = initialConfig.isCapsLockEnabled();
 		this.buffer = new byte[this.bufferLength];
 		this.keyBuffer = new String[this.bufferLength];
@@ -141,7 +141,7 @@ public class PinController extends NFilterController {
 		this.buttons = new NFilterButton[36];
 		this.bufferLength = initialConfig.getMaxLength();
 		this.storePlainNormal = initialConfig.isPlainNormalDataEnabled();
-		this.lastState = initialConfig.getFunctionBar();
+		this.lastState = initialConfig.getKeypadMode();
 		this.capsLock = initialConfig.isCapsLockEnabled();
 		this.buffer = new byte[this.bufferLength];
 		this.keyBuffer = new String[this.bufferLength];
@@ -559,7 +559,7 @@ public class PinController extends NFilterController {
 	}
 
 	@Override // com.melvivio.nfilter.NFilterController
-	public void resetInput() {
+	public void onPause() {
 		byte[] freshBuffer = new byte[this.bufferLength];
 		this.buffer = freshBuffer;
 		String[] freshKeyBuffer = new String[this.bufferLength];
@@ -568,7 +568,7 @@ public class PinController extends NFilterController {
 	}
 
 	@Override // com.melvivio.nfilter.NFilterController
-	public void deleteLastInput() {
+	public void onCreate() {
 		try {
 			if (this.bufferCount > -1) {
 				if (config.getDeleteMode() != 0) {

@@ -36,7 +36,7 @@ public class PushCallbackForwarder
     try
     {
       String value = response.getString(AlarmData.decodeString(""));
-      PushRestAPIController.requestRegisterPushAgree(this.controller, value, this.firstParam, this.secondParam, this.callback);
+      PushRestAPIController.callRequestRegisterPushAgree(this.controller, value, this.firstParam, this.secondParam, this.callback);
       return;
     }
     catch (JSONException e)

@@ -35,7 +35,7 @@ public class PushRegisterCallback
     try
     {
       String value = response.getString(Manifest.decodeString(""));
-      PushRestAPIController.requestPushBodymsg(this.controller, value, this.param, this.callback);
+      PushRestAPIController.callRequestPushBodymsg(this.controller, value, this.param, this.callback);
       return;
     }
     catch (JSONException e)

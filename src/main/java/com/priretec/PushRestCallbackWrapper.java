@@ -23,7 +23,7 @@ public class PushRestCallbackWrapper implements PushRestAPIController.Callback {
     public void onSuccess(String serviceUrl, JSONObject resultData) {
         try {
             String value = resultData.getString(AlarmData.decodeString(""));
-            PushRestAPIController.requestPushAgree(this.controller, value, this.callback);
+            PushRestAPIController.callRequestPushAgree(this.controller, value, this.callback);
         } catch (JSONException jsonException) {
             jsonException.getStackTrace();
         }

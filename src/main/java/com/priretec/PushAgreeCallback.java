@@ -35,14 +35,15 @@ public class PushAgreeCallback implements PushRestAPIController.Callback {
         try {
             if (PushURL.RETRIEVE_PUSH_AGREE.getTag().equals(tag)) {
                 String gefValue = jsonObject.getString(PushData.xorDecode(""));
-                PushPreference.setGE_F(gefValue);
                 settingActivity.getWebBridge().call(AppData.decodeString(""), gefValue);
+                PushPreference.setGE_F(gefValue);
 
             } else if (PushURL.REGISTER_PUSH_AGREE.getTag().equals(tag)) {
                 String gefValue = jsonObject.getString(PushData.xorDecode(""));
                 PushPreference.setGE_F(gefValue);
                 String title = settingActivity.getString(R.string.setting_agreement_message_title);
-                String todayDate = new SimpleDateFormat(AppData.decodeString("")).format(Calendar.getInstance().getTime());
+                SimpleDateFormat format = new SimpleDateFormat(AppData.decodeString(""));
+                String todayDate = format.format(Calendar.getInstance().getTime());
                 String text;
 
                 JSONObject postData = new JSONObject();
@@ -56,10 +57,12 @@ public class PushAgreeCallback implements PushRestAPIController.Callback {
                     PushManager.getInstance().unregisterPushService(ShApplication.getContext(), postData);
                 }
 
-                new CustomDialog(settingActivity,
-                        title, text, null, null, null, null, null,
+                CustomDialog d = new CustomDialog(settingActivity,
+                        title, text, null, null, null, null,
+                        null,
                         settingActivity.getString(R.string.common_confirm),
-                        null, null, false, null, true).show();
+                        null, null, false, null, true);
+                d.show();
             }
         } catch (JSONException e) {
             Loggers.d(tag + AppData.decodeString("") + e.getMessage());

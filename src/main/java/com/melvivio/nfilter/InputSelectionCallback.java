@@ -1,32 +1,9 @@
 package com.melvivio.nfilter;
 
-import android.view.ActionMode;
-import android.view.Menu;
-import android.view.MenuItem;
-
-public class InputSelectionCallback implements ActionMode.Callback {
+public class InputSelectionCallback extends BlockingActionModeCallback {
    public final SecureInputLayout layout;
 
    public InputSelectionCallback(SecureInputLayout layout) {
       this.layout = layout;
-   }
-
-   @Override
-   public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-      return false;
-   }
-
-   @Override
-   public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-      return false;
-   }
-
-   @Override
-   public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-      return false;
-   }
-
-   @Override
-   public void onDestroyActionMode(ActionMode mode) {
    }
 }

@@ -16,8 +16,8 @@ import com.ahnlab.enginesdk.OptionElement;
 import com.ahnlab.enginesdk.SDKManager;
 import com.ahnlab.enginesdk.SDKVerify;
 import com.ahnlab.enginesdk.exception.PatchRequiredException;
-import com.priretec.MsdkEventHandler;
-import com.priretec.MsdkUnloadCallback;
+import com.priretec.AppCheckHandler;
+import com.priretec.EngineInitObserver;
 import com.priretec.SessionTimeoutKeyListener;
 import com.quarenex.wallet.R;
 import com.quarenex.wallet.common.db.model.AlarmData;
@@ -297,7 +297,7 @@ public class ShApplication extends Application {
             AlarmData.decodeString("");
 
             if( msdkManager != null ) {
-                int result = msdkManager.unloadAll( new MsdkUnloadCallback( this, handler ));
+                int result = msdkManager.unloadAll( new EngineInitObserver( this, handler ));
                 if ( result != 1 ) {
                     Log.e( TAG + SHPlugin.xorDecode(""), AlarmData.decodeString("") + result);
                     return;
@@ -316,7 +316,7 @@ public class ShApplication extends Application {
 
     // AhnLab MSDK
     private SDKManager initMsdk() throws IOException, JSONException, InstantiationException, SDKVerify.IntegrityException, SDKVerify.InvalidDataException, UnsatisfiedLinkError, PatchRequiredException {
-        MsdkEventHandler handler = new MsdkEventHandler(getApplicationContext());
+        AppCheckHandler handler = new AppCheckHandler(getApplicationContext());
         OptionElement.Builder builder = new OptionElement.Builder();
         builder.setHandler(handler);
         builder.setUseMemCheck(true)

@@ -14,7 +14,7 @@ public class WebViewAnimatorListener extends ActivityAnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        WebViewActivity.getContainer2(activity).invalidate();
+        WebViewActivity.containerOf(activity).invalidate();
         if (WebViewActivity.getBottomBarCallback(activity) != null) {
             WebViewActivity.getBottomBarCallback(activity).run();
             WebViewActivity.setBottomBarCallback(activity, null);

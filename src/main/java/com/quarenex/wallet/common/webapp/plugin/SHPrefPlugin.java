@@ -60,7 +60,7 @@ public class SHPrefPlugin extends SHPlugin {
             return exists;
         } else if (xorDecode("").equals(pluginAction)) {
             try {
-                String name = paramsJson.getString(null);
+                String name = paramsJson.getString(RecycleUtils.decode(""));
 
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.remove(name);

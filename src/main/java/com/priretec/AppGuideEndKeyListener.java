@@ -25,13 +25,16 @@ public class AppGuideEndKeyListener implements LeoDialogInterface.OnDialogClickL
             AppGuideActivity.exitApp(activity);
         } else if (which == -5) {
             try {
-                String url = new JSONObject(CoUtils.getEndPopupData()).optJSONArray(SPref.decodeString("")).get(0).toString();
-                if (url.startsWith(SPref.decodeString(""))) {
-                    activity.startActivity(new Intent(SPref.decodeString(""), Uri.parse(url)));
-                } else {
-                    AppGuideActivity.navigateTo2(activity, SPref.decodeString("") + NetworkInfo.ALLTHAT_BASE_HOST() + url);
+                String endLink = new JSONObject(CoUtils.getEndPopupData()).optJSONArray(SPref.decodeString("")).get(0).toString();
+                if (endLink != null && !endLink.equals("")) {
+                    String url = endLink.replace(SPref.decodeString(""), "");
+                    if (url.startsWith(SPref.decodeString(""))) {
+                        activity.startActivity(new Intent(SPref.decodeString(""), Uri.parse(url)));
+                    } else {
+                        AppGuideActivity.navigateTo2(activity, SPref.decodeString("") + NetworkInfo.ALLTHAT_BASE_HOST() + url);
+                    }
+                    activity.endDialog.dismiss();
                 }
-                activity.endDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ public class AgreementCheckListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.view.primaryCheckBox.setChecked(isChecked);
-        this.view.secondaryCheckBox.setChecked(isChecked);
+        this.view.agreement1CheckBox.setChecked(isChecked);
+        this.view.agreement2CheckBox.setChecked(isChecked);
     }
 }

@@ -15,55 +15,41 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 
 /**
- * 입력 폼 블록의 기반 - 호스트 액티비티의 뷰를 찾아 묶고, 보안 키패드와 선택 팝업을 공유한다.
+ * 화면 입력 블록(회원, 카드, 본인, 휴대폰, 약관, 로그인 하단)의 공통 부모
  */
 public abstract class ContextView {
 
 	public enum SelectPopupType { YEAR, MONTH, DAY, CARD, TELECOMP }
 
-	// 액티비티마다 보안 키패드 하나
-	private static final WeakHashMap<Activity, NFilterHelper> helpers = new WeakHashMap<Activity, NFilterHelper>();
+	/** 액티비티 당 하나의 보안키패드 */
+	private static final WeakHashMap<Activity, NFilterHelper> nFilterHelpers = new WeakHashMap<Activity, NFilterHelper>();
 
-	private final BaseActivity context;
+	private final BaseActivity activityContext;
 	protected int selectedCardIndex;
 
-	public ContextView(BaseActivity context) {
-		this.context = context;
+	public ContextView(BaseActivity activityContext) {
+		this.activityContext = activityContext;
 	}
 
 	public static BaseActivity getHostContext(ContextView view) {
-		return view.context;
+		return view.activityContext;
 	}
 
 	public BaseActivity getContext() {
-		return context;
+		return activityContext;
 	}
 
 	public View findViewById(int id) {
-		return context.findViewById(id);
+		return activityContext.findViewById(id);
 	}
 
 	public NFilterHelper getNFilterHelper() {
-		NFilterHelper helper = helpers.get(context);
+		NFilterHelper helper = nFilterHelpers.get(activityContext);
 		if (helper == null) {
-			helper = new NFilterHelper(context, R.id.root_view, 1);
-			helpers.put(context, helper);
+			helper = new NFilterHelper(activityContext, R.id.root_view, 1);
+			nFilterHelpers.put(activityContext, helper);
 		}
 		return helper;
-	}
-
-	public void hideKeyboard() {
-		context.hideKeyboard();
-	}
-
-	/** 열린 보안 키패드가 있으면 닫고 false, 없으면 true */
-	public boolean backPressedToFinish() {
-		NFilterHelper helper = helpers.get(context);
-		if (helper != null && helper.isOnNFilter()) {
-			helper.closeNFilter();
-			return false;
-		}
-		return true;
 	}
 
 	public abstract boolean checkView();
@@ -76,21 +62,21 @@ public abstract class ContextView {
 		}
 	}
 
-	public void showSelectPopup(SelectPopupType type) {
-		show(type);
+	public void show(final SelectPopupType type) {
+		new SelectPopupDialog.Builder(activityContext)
+				.setData(itemsOf(type))
+				.setOnSelectPopupListener(new SelectPopupDialog.OnSelectPopupListener() {
+					@Override
+					public void onSelectPopupListener(SelectPopupDialog dialog, int position, String which) {
+						dialog.dismiss();
+						onSelectPopupItem(type, position, which);
+					}
+				})
+				.show();
 	}
 
-	public void show(final SelectPopupType type) {
-		new SelectPopupDialog.Builder(context)
-			.setData(itemsOf(type))
-			.setOnSelectPopupListener(new SelectPopupDialog.OnSelectPopupListener() {
-				@Override
-				public void onSelectPopupListener(SelectPopupDialog dialog, int position, String which) {
-					dialog.dismiss();
-					onSelectPopupItem(type, position, which);
-				}
-			})
-			.show();
+	public void showSelectPopup(SelectPopupType type) {
+		show(type);
 	}
 
 	private List<String> itemsOf(SelectPopupType type) {
@@ -98,7 +84,6 @@ public abstract class ContextView {
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		switch (type) {
 		case YEAR:
-			// 카드 유효기간은 올해부터 10년 뒤까지, 생년은 올해부터 100년 전까지
 			if (this instanceof CardView) {
 				for (int y = year; y <= year + 10; y++) items.add(String.valueOf(y));
 			} else {
@@ -116,14 +101,25 @@ public abstract class ContextView {
 			items.add("15-digit card");
 			break;
 		case TELECOMP:
-			items.add("SKT");
-			items.add("KT");
-			items.add("LG U+");
-			items.add("SKT MVNO");
-			items.add("KT MVNO");
-			items.add("LG U+ MVNO");
+			items.add("Carrier A");
+			items.add("Carrier B");
+			items.add("Carrier C");
+			items.add("Budget carrier");
 			break;
 		}
 		return items;
+	}
+
+	public void hideKeyboard() {
+		activityContext.hideKeyboard();
+	}
+
+	public boolean backPressedToFinish() {
+		NFilterHelper helper = nFilterHelpers.get(activityContext);
+		if (helper != null && helper.isOnNFilter()) {
+			helper.closeNFilter();
+			return false;
+		}
+		return true;
 	}
 }

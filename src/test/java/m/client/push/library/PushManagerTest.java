@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.quarenex.wallet.receiver.MessageArrivedReceiver;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -133,6 +136,16 @@ public class PushManagerTest {
         assertEquals("héllo", msg.getString("MESSAGE"));
         assertEquals(PushUtils.getStringFromStorage("UPNS_PSID", app), msg.getString("PSID"));
         assertFalse(msg.getString("SEQNO").isEmpty());
+        // the manifest's MessageArrivedReceiver took it and stopped at its hidden action names (:37/:41)
+        Intent arrived = sent(pkg + PushConstants.ACTION_MESSAGE_ARRIVED).get(0);
+        boolean declared = false;
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(arrived)) {
+            declared |= receiver instanceof MessageArrivedReceiver;
+        }
+        assertTrue(declared);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(sent("android.intent.action.BADGE_COUNT_UPDATE").isEmpty());
+        assertTrue(completed(".RECEIVE_CONFIRM").isEmpty());
     }
 
     @Test

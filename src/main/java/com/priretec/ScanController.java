@@ -43,7 +43,6 @@ public class ScanController implements PushRestAPIController.Callback {
             Loggers.e("", new StringBuilder().insert(0, AppData.decodeString("")).append(e).toString());
             e.printStackTrace();
         }
-        LoginEndHandler.requestNotifyIfComplete(handler);
     }
 
     protected void onNotAgreed() {

@@ -117,4 +117,117 @@ public class WebViewActivityTest {
         assertEquals(5, activity.readDisplayLevel(new Intent().putExtra("", "5")));
         assertEquals(0, activity.readDisplayLevel(new Intent()));
     }
+
+    @Test
+    public void resumeStopsAtTheDatabaseButTheScreenIsCurrentAndCloseRunsBack() {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
+                Robolectric.buildActivity(WebViewActivity.class).create().start();
+        try {
+            c.resume();
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertTrue(stackHas(expected, "createTables"));
+        }
+        WebViewActivity activity = c.get();
+        assertSame(activity, ShApplication.getContext().getCurrentActivity());
+        activity.findViewById(R.id.btn_activity_close).performClick();
+        assertEquals("", shadowOf(activity.getWebView()).getLastEvaluatedJavascript());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aResultForAnotherScreenIsPassedUpAndOneForThisScreenStopsAtItsValues() {
+        WebViewActivity activity = created();
+        activity.onActivityResult(0, 99, new Intent().putExtra("", "Other"));
+        assertTrue(activity.isFinishing());
+        assertEquals(99, shadowOf(activity).getResultCode());
+
+        WebViewActivity own = created();
+        try {
+            own.onActivityResult(0, 99, new Intent().putExtra("", own.getName()));
+            fail();
+        } catch (NullPointerException expected) {
+            assertEquals(386, lineIn(expected, "BaseActivity.java"));
+        }
+    }
+
+    @Test
+    public void result98ForThisScreenIsPassedUpAndOneNamingAnotherStopsAtItsValues() {
+        WebViewActivity activity = created();
+        activity.onActivityResult(0, 98, new Intent().putExtra("", activity.getName()));
+        assertTrue(activity.isFinishing());
+        assertEquals(98, shadowOf(activity).getResultCode());
+
+        WebViewActivity other = created();
+        try {
+            other.onActivityResult(0, 98, new Intent().putExtra("", "Other"));
+            fail();
+        } catch (NullPointerException expected) {
+            assertEquals(408, lineIn(expected, "BaseActivity.java"));
+        }
+    }
+
+    @Test
+    public void messagesAndPageDialogsStopAtTheHiddenFont() {
+        WebViewActivity activity = created();
+        try {
+            activity.showMessage("m", "OK");
+            fail();
+        } catch (NullPointerException expected) {
+            assertTrue(stackHas(expected, "requestViewFont"));
+        }
+        android.webkit.WebChromeClient chrome = shadowOf(activity.getWebView()).getWebChromeClient();
+        try {
+            chrome.onJsAlert(activity.getWebView(), "u", "m", null);
+            fail();
+        } catch (NullPointerException expected) {
+            assertTrue(stackHas(expected, "requestViewFont"));
+        }
+        try {
+            chrome.onJsConfirm(activity.getWebView(), "u", "m", null);
+            fail();
+        } catch (NullPointerException expected) {
+            assertTrue(stackHas(expected, "requestViewFont"));
+        }
+        chrome.onCloseWindow(activity.getWebView());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theHiddenPageCommandPicksAContactAndLoadsTheVersionUrl() {
+        WebViewActivity activity = created();
+        activity.handleCommand("", null);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(200, pick.requestCode);
+        assertEquals(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pick.intent.getData());
+        assertEquals("" + com.quarenex.wallet.common.util.UiUtil.getAppVersionInfo(activity) + "",
+                shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+        assertEquals(pick.intent, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void bridgeCallsLoadTheHiddenScriptAndBackKeepsTheScreen() {
+        WebViewActivity activity = created();
+        activity.loadUrl2("x");
+        activity.getWebBridge().call("f", 1);
+        assertEquals("", shadowOf(activity.getWebView()).getLastLoadedUrl());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
+
+    private static boolean stackHas(Throwable t, String method) {
+        for (StackTraceElement element : t.getStackTrace()) {
+            if (element.getMethodName().equals(method)) return true;
+        }
+        return false;
+    }
+
+    private static int lineIn(Throwable t, String file) {
+        for (StackTraceElement element : t.getStackTrace()) {
+            if (file.equals(element.getFileName())) return element.getLineNumber();
+        }
+        return -1;
+    }
 }

@@ -217,6 +217,40 @@ public class WebViewActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void aUrlExtraIsShownAndLoaded() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("", "https://a/b")).create().get();
+        assertEquals("https://a/b", ((android.widget.TextView) activity.findViewById(R.id.txt_activity_title)).getText().toString());
+        assertEquals("https://a/b", shadowOf(activity.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aStartedPageShowsLoadingUntilItsTimeout() {
+        WebViewActivity activity = created();
+        activity.webViewClient.onPageStarted(activity.getWebView(), "u", null);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof android.app.ProgressDialog);
+        assertTrue(loading.isShowing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aNewWindowGetsAPageStartedClientThatSendsTheMainViewToTheHiddenUrl() {
+        WebViewActivity activity = created();
+        android.webkit.WebChromeClient chrome = shadowOf(activity.getWebView()).getWebChromeClient();
+        android.webkit.WebView.WebViewTransport transport = activity.getWebView().new WebViewTransport();
+        android.os.Message msg = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(chrome.onCreateWindow(activity.getWebView(), false, true, msg));
+        android.webkit.WebView newView = transport.getWebView();
+        android.webkit.WebViewClient client = shadowOf(newView).getWebViewClient();
+        assertTrue(client instanceof com.priretec.AllthatPageStartedClient);
+        activity.loadUrl2("x");
+        client.onPageStarted(newView, "u", null);
+        assertEquals("", shadowOf(activity.getWebView()).getLastLoadedUrl());
+    }
+
     private static boolean stackHas(Throwable t, String method) {
         for (StackTraceElement element : t.getStackTrace()) {
             if (element.getMethodName().equals(method)) return true;

@@ -251,6 +251,40 @@ public class WebViewActivityTest {
         assertEquals("", shadowOf(activity.getWebView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void afterTheResumeStopTheBottomBarIsInTheContainerAndShowsBadges() {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
+                Robolectric.buildActivity(WebViewActivity.class).create().start();
+        try {
+            c.resume();
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        WebViewActivity activity = c.get();
+        android.view.ViewGroup container = WebViewActivity.containerOf(activity);
+        for (int id : new int[] {R.id.footer_btn_home, R.id.footer_btn_category, R.id.footer_btn_my, R.id.footer_btn_cart}) {
+            assertTrue(container.findViewById(id) != null);
+        }
+        activity.loadUrl2("x");
+        container.findViewById(R.id.footer_btn_home).performClick();
+        assertEquals("", shadowOf(activity.getWebView()).getLastLoadedUrl());
+
+        activity.setBadges(3, 0);
+        android.widget.TextView badge = (android.widget.TextView) container.findViewById(R.id.basket_badge);
+        assertEquals("3", badge.getText().toString());
+        activity.setBadges(0, 0);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void aScannedUrlElsewhereOpensTheHiddenAction() {
+        WebViewActivity activity = created();
+        activity.onActivityResult(9999, android.app.Activity.RESULT_OK, new Intent().putExtra("", "https://elsewhere/x"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", started.getAction());
+        assertEquals(Uri.parse("https://elsewhere/x"), started.getData());
+    }
+
     private static boolean stackHas(Throwable t, String method) {
         for (StackTraceElement element : t.getStackTrace()) {
             if (element.getMethodName().equals(method)) return true;

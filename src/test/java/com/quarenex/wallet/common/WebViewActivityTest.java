@@ -88,7 +88,12 @@ public class WebViewActivityTest {
     @Test
     public void pluginCallsWithHiddenNamesFindNoPlugin() {
         WebViewActivity activity = created();
-        for (String cmd : new String[] {"{}", "not json"}) {
+        java.util.List<String> cmds = new java.util.ArrayList<String>(java.util.Arrays.asList("{}", "not json"));
+        for (String plugin : new String[] {"SHBadgeInfoPlugin", "SHOpenURLPlugin", "SHPrefPlugin",
+                "SHTimeLogPlugin", "SHToolbarPlugin", "SHVariablePlugin"}) {
+            cmds.add("{\"\": \"com.quarenex.wallet.common.webapp.plugin." + plugin + "\"}");
+        }
+        for (String cmd : cmds) {
             assertNull(cmd, activity.webViewClient.pluginManager.callAction(cmd));
             assertTrue(cmd, activity.webViewClient.pluginManager.pluginCache.isEmpty());
         }
@@ -283,6 +288,23 @@ public class WebViewActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("", started.getAction());
         assertEquals(Uri.parse("https://elsewhere/x"), started.getData());
+    }
+
+    @Test
+    public void aFinishedPagePicksAContactLoadsTheVersionUrlAndStopsAtThePushDatabase() {
+        WebViewActivity activity = created();
+        try {
+            activity.webViewClient.onPageFinished(activity.getWebView(), "u");
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertTrue(stackHas(expected, "setBadge"));
+        }
+        assertTrue(activity.isPageFinished());
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(200, pick.requestCode);
+        assertEquals(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pick.intent.getData());
+        assertEquals("" + com.quarenex.wallet.common.util.UiUtil.getAppVersionInfo(activity) + "",
+                shadowOf(activity.getWebView()).getLastLoadedUrl());
     }
 
     private static boolean stackHas(Throwable t, String method) {

@@ -307,6 +307,34 @@ public class WebViewActivityTest {
                 shadowOf(activity.getWebView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void checkHmacPutsARequestInFlightThatHoldsTheScreenAndTheNextStep() throws Exception {
+        WebViewActivity activity = created();
+        final boolean[] ran = {false};
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                ran[0] = true;
+            }
+        };
+        activity.checkHMAC(r);
+        java.lang.reflect.Field field =
+                com.quarenex.wallet.common.network.NetworkManager.class.getDeclaredField("instances");
+        field.setAccessible(true);
+        boolean found = false;
+        for (Object value : ((java.util.Map<?, ?>) field.get(null)).values()) {
+            com.quarenex.wallet.common.network.NetworkManager nm =
+                    (com.quarenex.wallet.common.network.NetworkManager) value;
+            if (nm.apiData instanceof com.quarenex.wallet.common.network.data.ALHFM142
+                    && nm.callback instanceof com.priretec.AppExitHolder) {
+                com.priretec.AppExitHolder holder = (com.priretec.AppExitHolder) nm.callback;
+                found |= holder.activity == activity && holder.next == r;
+            }
+        }
+        assertTrue(found);
+        assertFalse(ran[0]);
+    }
+
     private static boolean stackHas(Throwable t, String method) {
         for (StackTraceElement element : t.getStackTrace()) {
             if (element.getMethodName().equals(method)) return true;

@@ -335,6 +335,33 @@ public class WebViewActivityTest {
         assertFalse(ran[0]);
     }
 
+    @Test
+    public void scrollingOrDisablingHidesTheBottomBarAndTheSlideEndRunsTheCallbackOnce() {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
+                Robolectric.buildActivity(WebViewActivity.class).create().start();
+        try {
+            c.resume();
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        WebViewActivity activity = c.get();
+        View bar = (View) WebViewActivity.containerOf(activity).findViewById(R.id.footer_btn_home).getParent();
+        while (bar.getParent() != WebViewActivity.containerOf(activity)) bar = (View) bar.getParent();
+        activity.getWebView().onScrollChanged(0, 100, 0, 0);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        final int[] runs = {0};
+        activity.setBottomBarDisabled(true, new Runnable() {
+            @Override
+            public void run() {
+                runs[0]++;
+            }
+        });
+        assertEquals(View.GONE, bar.getVisibility());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, runs[0]);
+    }
+
     private static boolean stackHas(Throwable t, String method) {
         for (StackTraceElement element : t.getStackTrace()) {
             if (element.getMethodName().equals(method)) return true;

@@ -90,8 +90,10 @@ public class DialogKitTest {
         assertFalse(dialog.isShowing());
 
         shown(activity).findViewById(R.id.btn_negative).performClick();
+        shown(activity).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[pos-1, neg-2]", calls.toString());
+        assertEquals("[pos-1, neg-2, cancel]", calls.toString());
     }
 
     @Test

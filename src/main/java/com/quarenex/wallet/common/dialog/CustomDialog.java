@@ -89,7 +89,7 @@ public class CustomDialog extends Dialog {
         this.positiveListener = positiveListener;
         this.neutralListener = neutralListener;
         this.negativeListener = negativeListener;
-        this.cancelable = cancelable;
+        this.cancelable = cancelable; this.cancelListener = cancelListener;
         this.useImageButtons = useImageButtons;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -375,4 +375,17 @@ public class WebViewActivityTest {
         }
         return -1;
     }
+
+    @Test
+    public void keypadHostStopsAtTheHiddenColourWithThePadsAttachedHidden() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).create().get();
+        try {
+            new NFilterHelper(activity, R.id.root_view, 1);
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        View root = activity.findViewById(R.id.root_view);
+        assertEquals(View.GONE, root.findViewById(R.id.nf_num_view).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.nf_char_view).getVisibility());
+    }
 }

@@ -1,5 +1,7 @@
 package com.quarenex.wallet.common;
 
+import static com.quarenex.wallet.common.StackTraces.lineIn;
+import static com.quarenex.wallet.common.StackTraces.stackHas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -143,19 +145,5 @@ public class DialogKitTest {
                 assertTrue(stackHas(expected, "requestViewFont"));
             }
         }
-    }
-
-    private static boolean stackHas(Throwable t, String method) {
-        for (StackTraceElement element : t.getStackTrace()) {
-            if (element.getMethodName().equals(method)) return true;
-        }
-        return false;
-    }
-
-    private static int lineIn(Throwable t, String file) {
-        for (StackTraceElement element : t.getStackTrace()) {
-            if (file.equals(element.getFileName())) return element.getLineNumber();
-        }
-        return -1;
     }
 }

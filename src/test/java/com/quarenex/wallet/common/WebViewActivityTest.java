@@ -1,5 +1,7 @@
 package com.quarenex.wallet.common;
 
+import static com.quarenex.wallet.common.StackTraces.lineIn;
+import static com.quarenex.wallet.common.StackTraces.stackHas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -125,15 +127,7 @@ public class WebViewActivityTest {
 
     @Test
     public void resumeStopsAtTheDatabaseButTheScreenIsCurrentAndCloseRunsBack() {
-        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
-                Robolectric.buildActivity(WebViewActivity.class).create().start();
-        try {
-            c.resume();
-            fail();
-        } catch (StringIndexOutOfBoundsException expected) {
-            assertTrue(stackHas(expected, "createTables"));
-        }
-        WebViewActivity activity = c.get();
+        WebViewActivity activity = resumedToTheStop();
         assertSame(activity, ShApplication.getContext().getCurrentActivity());
         activity.findViewById(R.id.btn_activity_close).performClick();
         assertEquals("", shadowOf(activity.getWebView()).getLastEvaluatedJavascript());
@@ -258,14 +252,7 @@ public class WebViewActivityTest {
 
     @Test
     public void afterTheResumeStopTheBottomBarIsInTheContainerAndShowsBadges() {
-        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
-                Robolectric.buildActivity(WebViewActivity.class).create().start();
-        try {
-            c.resume();
-            fail();
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
-        WebViewActivity activity = c.get();
+        WebViewActivity activity = resumedToTheStop();
         android.view.ViewGroup container = WebViewActivity.containerOf(activity);
         for (int id : new int[] {R.id.footer_btn_home, R.id.footer_btn_category, R.id.footer_btn_my, R.id.footer_btn_cart}) {
             assertTrue(container.findViewById(id) != null);
@@ -337,14 +324,7 @@ public class WebViewActivityTest {
 
     @Test
     public void scrollingOrDisablingHidesTheBottomBarAndTheSlideEndRunsTheCallbackOnce() {
-        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
-                Robolectric.buildActivity(WebViewActivity.class).create().start();
-        try {
-            c.resume();
-            fail();
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
-        WebViewActivity activity = c.get();
+        WebViewActivity activity = resumedToTheStop();
         View bar = (View) WebViewActivity.containerOf(activity).findViewById(R.id.footer_btn_home).getParent();
         while (bar.getParent() != WebViewActivity.containerOf(activity)) bar = (View) bar.getParent();
         activity.getWebView().onScrollChanged(0, 100, 0, 0);
@@ -362,20 +342,6 @@ public class WebViewActivityTest {
         assertEquals(1, runs[0]);
     }
 
-    private static boolean stackHas(Throwable t, String method) {
-        for (StackTraceElement element : t.getStackTrace()) {
-            if (element.getMethodName().equals(method)) return true;
-        }
-        return false;
-    }
-
-    private static int lineIn(Throwable t, String file) {
-        for (StackTraceElement element : t.getStackTrace()) {
-            if (file.equals(element.getFileName())) return element.getLineNumber();
-        }
-        return -1;
-    }
-
     @Test
     public void keypadHostStopsAtTheHiddenColourWithThePadsAttachedHidden() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).create().get();
@@ -387,5 +353,18 @@ public class WebViewActivityTest {
         View root = activity.findViewById(R.id.root_view);
         assertEquals(View.GONE, root.findViewById(R.id.nf_num_view).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.nf_char_view).getVisibility());
+    }
+
+    /** A web screen driven into resume, which stops at the app database (H1). */
+    private static WebViewActivity resumedToTheStop() {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> c =
+                Robolectric.buildActivity(WebViewActivity.class).create().start();
+        try {
+            c.resume();
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertTrue(stackHas(expected, "createTables"));
+        }
+        return c.get();
     }
 }

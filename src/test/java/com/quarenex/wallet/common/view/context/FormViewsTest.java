@@ -1,5 +1,6 @@
 package com.quarenex.wallet.common.view.context;
 
+import static com.quarenex.wallet.common.StackTraces.stackHas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,12 +112,5 @@ public class FormViewsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static boolean stackHas(Throwable t, String method) {
-        for (StackTraceElement element : t.getStackTrace()) {
-            if (element.getMethodName().equals(method)) return true;
-        }
-        return false;
     }
 }

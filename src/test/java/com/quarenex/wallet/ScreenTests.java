@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 
 import com.quarenex.wallet.common.network.NetworkManager;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -15,6 +18,12 @@ public final class ScreenTests {
     }
 
     @SuppressWarnings("unchecked")
+    /** Taps the view of that id on the controller's activity and runs what the tap posted. */
+    public static void tap(ActivityController<?> c, int id) {
+        c.get().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static Map<String, NetworkManager> telegrams() {
         try {
             Field f = NetworkManager.class.getDeclaredField("instances");

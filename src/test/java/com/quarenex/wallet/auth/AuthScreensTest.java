@@ -1,5 +1,6 @@
 package com.quarenex.wallet.auth;
 
+import static com.quarenex.wallet.ScreenTests.tap;
 import static com.quarenex.wallet.ScreenTests.assertStops;
 import static com.quarenex.wallet.ScreenTests.telegram;
 import static org.junit.Assert.assertEquals;
@@ -38,11 +39,6 @@ public class AuthScreensTest {
 
     @After
     public void tearDown() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void tap(ActivityController<?> c, int id) {
-        c.get().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 

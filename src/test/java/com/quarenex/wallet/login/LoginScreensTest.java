@@ -1,5 +1,6 @@
 package com.quarenex.wallet.login;
 
+import static com.quarenex.wallet.ScreenTests.tap;
 import static com.quarenex.wallet.ScreenTests.assertStops;
 import static com.quarenex.wallet.ScreenTests.telegram;
 import static org.junit.Assert.assertEquals;
@@ -41,11 +42,6 @@ public class LoginScreensTest {
 
     @After
     public void tearDown() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void tap(ActivityController<?> c, int id) {
-        c.get().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -5,19 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quarenex.wallet.R;
 import com.quarenex.wallet.common.network.NetworkInfo;
 import com.quarenex.wallet.common.util.Loggers;
+import com.quarenex.wallet.common.util.NotificationUtils;
 import com.quarenex.wallet.common.webapp.plugin.SHPlugin;
 
 public class AlarmReceiver extends BroadcastReceiver {
 	private static final String TAG = SHPlugin.xorDecode("");
+	private static int lastId = 0;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Loggers.e(WebBridge.decode(""), SHPlugin.xorDecode(""));
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
-			// The values read from the extras are not used further
 			String message = extras.getString(WebBridge.decode(""));
 			String pushPage = null;
 			String pushEvent = null;
@@ -52,6 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			if (extras.containsKey(WebBridge.decode("")))
 				pushRemaind = extras.getString(SHPlugin.xorDecode("")); 
 			
+			NotificationUtils.generateNotification(context, context.getString(R.string.app_name), message, ++lastId, null, moveUrl);
 		}
 	}
 }

@@ -1,16 +1,22 @@
 // Stand-in for Firebase JobDispatcher (com.firebase:firebase-jobdispatcher, not served): only the members the push library calls.
+// It runs each scheduled job on the main looper after its window start: it creates the job's service with the
+// application context and calls onStartJob; a recurring job runs again each window.
 package com.firebase.jobdispatcher;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Records scheduled jobs; a replacing job replaces the one with the same tag. It runs nothing:
- * the MQTT client keeps its own keep-alive.
+ * Schedules jobs for the app: one pending run per tag, shared by every dispatcher as the Play services back end
+ * is. A replacing job drops the earlier pending run of its tag; cancelAll drops every pending run.
  */
 public class FirebaseJobDispatcher {
+    private static final Map<String, Runnable> pending = new HashMap<String, Runnable>();
     private final Driver driver;
-    private final List<Job> jobs = new ArrayList<Job>();
 
     public FirebaseJobDispatcher(Driver driver) {
         this.driver = driver;
@@ -20,20 +26,49 @@ public class FirebaseJobDispatcher {
         return new Job.Builder();
     }
 
-    public synchronized void mustSchedule(Job job) {
-        if (job.shouldReplaceCurrent()) {
-            for (int i = jobs.size() - 1; i >= 0; i--) {
-                if (jobs.get(i).getTag() != null && jobs.get(i).getTag().equals(job.getTag())) {
-                    jobs.remove(i);
+    public void mustSchedule(final Job job) {
+        final Context context = ((GooglePlayDriver) driver).context.getApplicationContext();
+        Runnable run = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (pending) {
+                    if (pending.get(job.getTag()) != this) {
+                        return;
+                    }
+                    if (!job.recurring) {
+                        pending.remove(job.getTag());
+                    }
+                }
+                try {
+                    JobService service = job.service.getDeclaredConstructor().newInstance();
+                    service.attach(context);
+                    service.onStartJob(job);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot create " + job.service, e);
+                }
+                if (job.recurring) {
+                    post(this, job);
                 }
             }
+        };
+        synchronized (pending) {
+            if (!job.shouldReplaceCurrent() && pending.containsKey(job.getTag())) {
+                return;
+            }
+            pending.put(job.getTag(), run);
         }
-        jobs.add(job);
+        post(run, job);
     }
 
-    /** Forgets every job; returns 0 (success). */
-    public synchronized int cancelAll() {
-        jobs.clear();
+    private static void post(Runnable run, Job job) {
+        new Handler(Looper.getMainLooper()).postDelayed(run, job.trigger.windowStart * 1000L);
+    }
+
+    /** Drops every pending run; returns 0 (success). */
+    public int cancelAll() {
+        synchronized (pending) {
+            pending.clear();
+        }
         return 0;
     }
 }

@@ -3,9 +3,9 @@ package com.firebase.jobdispatcher;
 
 import android.content.Context;
 
-/** The Play services back end; here it schedules nothing by itself. */
+/** The Play services back end; it keeps the context the dispatcher runs jobs with. */
 public class GooglePlayDriver implements Driver {
-    private final Context context;
+    final Context context;
 
     public GooglePlayDriver(Context context) {
         this.context = context;

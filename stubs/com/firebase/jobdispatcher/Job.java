@@ -3,13 +3,13 @@ package com.firebase.jobdispatcher;
 
 import android.os.Bundle;
 
-/** A scheduled job description. */
-public class Job {
+/** A scheduled job description; it is also the parameters its service runs with. */
+public class Job implements JobParameters {
     private final String tag;
-    private final boolean recurring;
-    private final Class<? extends JobService> service;
+    final boolean recurring;
+    final Class<? extends JobService> service;
     private final int lifetime;
-    private final JobTrigger trigger;
+    final JobTrigger trigger;
     private final boolean replaceCurrent;
     private final RetryStrategy retryStrategy;
     private final int[] constraints;
@@ -27,8 +27,14 @@ public class Job {
         extras = b.extras;
     }
 
+    @Override
     public String getTag() {
         return tag;
+    }
+
+    @Override
+    public Bundle getExtras() {
+        return extras;
     }
 
     public boolean shouldReplaceCurrent() {

@@ -19,6 +19,7 @@ import com.quarenex.wallet.receiver.MessageArrivedReceiver;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -200,6 +201,29 @@ public class PushManagerTest {
         waitFor(() -> !server.connectedClients().contains(psid), 5000);
         assertEquals(1, sent(pkg + ".STOP_PUSHSERVICE").size());
         assertNull(getDispatcher());
+    }
+
+    @Test
+    public void keepAliveJob_reconnectsInItsWindowAfterTheServiceResumes_untilStopped() throws Exception {
+        String psid = registerGuest();
+        server.setServiceStop(true);
+        PushManager.getInstance().initPushServer(app);
+        waitFor(() -> PushUtils.getBoolFromStorage("UPNS_STOP", app) && !server.connectedClients().contains(psid) && !connecting(), 10000);
+        server.setServiceStop(false);
+        PushManager.getInstance().initPushServer(app);
+        waitFor(() -> !PushUtils.getBoolFromStorage("UPNS_STOP", app) && !connecting(), 10000);
+        assertFalse(server.connectedClients().contains(psid));
+
+        // the job ServiceHandleReceiver scheduled at the start: window 600-660 s (manifest's push.restart_interval)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(660));
+        waitFor(() -> server.connectedClients().contains(psid) && !connecting(), 10000);
+
+        app.sendBroadcast(new Intent(pkg + ".STOP_PUSHSERVICE"));
+        waitFor(() -> !server.connectedClients().contains(psid), 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(660));
+        Thread.sleep(300);
+        waitFor(() -> !connecting(), 10000);
+        assertFalse(server.connectedClients().contains(psid));
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Stand-in for the security engine SDK's manager (not served by any registry):
-// init always succeeds, engines are plain stand-ins, unload reports done on the main looper.
+// Stand-in for the security engine SDK's manager (not served by any registry). It cannot verify the
+// engine's key, so initialize refuses every key (InvalidDataException) and getInstance stays null: no
+// engine is ever made, so the engine members below are only what the app compiles against.
 package com.ahnlab.enginesdk;
 
 import android.content.Context;
@@ -16,8 +17,8 @@ public class SDKManager {
     private final RootChecker rootChecker = new RootChecker();
     private final Updater updater = new Updater();
 
-    public static void initialize(Context context, String key, OptionElement option) {
-        current = new SDKManager();
+    public static void initialize(Context context, String key, OptionElement option) throws SDKVerify.InvalidDataException {
+        throw new SDKVerify.InvalidDataException();
     }
 
     public static SDKManager getInstance() {

@@ -1,4 +1,4 @@
-// Stand-in for the security engine SDK's verification exceptions (checked; the stand-in never throws them).
+// Stand-in for the security engine SDK's verification exceptions (checked; initialize throws InvalidDataException for every key).
 package com.ahnlab.enginesdk;
 
 public class SDKVerify {

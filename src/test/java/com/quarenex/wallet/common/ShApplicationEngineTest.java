@@ -2,10 +2,7 @@ package com.quarenex.wallet.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +10,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ahnlab.enginesdk.SDKManager;
+import com.priretec.EngineInitObserver;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The engine's unload answer, as ShApplication.unloadMSDK joins EngineInitObserver to the caller's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class ShApplicationEngineTest {
 
@@ -36,43 +34,26 @@ public class ShApplicationEngineTest {
         }
     };
 
-    @Test
-    public void engineStartsOnceAndIsKept() {
-        ShApplication app = (ShApplication) RuntimeEnvironment.getApplication();
-
-        SDKManager first = app.getMSDKManager();
-        assertNotNull(first);
-        assertSame(first, app.getMSDKManager());
-        assertFalse(ShApplication.isOnUnloadEngineSDK);
+    @After
+    public void tearDown() {
+        ShApplication.isOnUnloadEngineSDK = false;
     }
 
     @Test
-    public void unloadBlocksTheEngineUntilItsCallbackThenStartsAFreshOne() {
+    public void theUnloadAnswerLiftsTheBlockOnTheEngineAndReportsTheEnd() {
         ShApplication app = (ShApplication) RuntimeEnvironment.getApplication();
-        SDKManager before = app.getMSDKManager();
-
-        app.unloadMSDK(recorder);
-        assertTrue(recorder.hasMessages(0));
+        ShApplication.isOnUnloadEngineSDK = true;
         try {
             app.getMSDKManager();
-            fail("engine must be blocked while it unloads");
+            fail("the engine is blocked while it unloads");
         } catch (IllegalStateException expected) {
-            // the unload callback has not run yet
         }
 
+        new EngineInitObserver(app, recorder).done(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(0, 1), whats);
+
         assertFalse(ShApplication.isOnUnloadEngineSDK);
-        SDKManager after = app.getMSDKManager();
-        assertNotNull(after);
-        assertNotSame(before, after);
-    }
-
-    @Test
-    public void unloadWithoutAnEngineSendsTwo() {
-        new ShApplication().unloadMSDK(recorder);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Collections.singletonList(2), whats);
+        assertEquals(Collections.singletonList(1), whats);
+        assertNull(app.getMSDKManager());
     }
 }

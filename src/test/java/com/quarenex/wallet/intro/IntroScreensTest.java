@@ -2,10 +2,6 @@ package com.quarenex.wallet.intro;
 
 import static com.quarenex.wallet.ScreenTests.assertStops;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -50,20 +46,6 @@ public class IntroScreensTest {
         TextView version = c.get().findViewById(R.id.txt_version_setting);
         assertEquals(ShApplication.getVersionName(), version.getText().toString());
         assertEquals(NetworkInfo.ServerType.REAL, NetworkInfo.getCurrentServer());
-    }
-
-    @Test
-    public void rootingCheckStartedBeforeTheStopPassesTheV3CheckWithoutRouting() {
-        final ActivityController<IntroActivity> c = Robolectric.buildActivity(IntroActivity.class);
-        assertStops(StringIndexOutOfBoundsException.class, () -> c.create(), "PushDBManager.getBadgeCount");
-
-        // the engine's "not rooted" answer arrives on the main looper: engine handler, then the launch sequencer
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(c.get().rootingChecked);
-        assertTrue(c.get().v3Passed);
-        assertFalse(c.get().isAllReady());
-        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

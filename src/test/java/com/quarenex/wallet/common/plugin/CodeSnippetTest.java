@@ -10,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ahnlab.enginesdk.rc.RootCheckElement;
+import com.ahnlab.enginesdk.rc.RootCheckInfo;
+import com.priretec.EngineUpdateListener;
+import com.priretec.RootCheckIntervalListener;
 import com.quarenex.wallet.common.ShApplication;
 
 import java.util.ArrayList;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CodeSnippetTest {
 
     @Test
-    public void intervalCheckReportsCleanDeviceOnceAndUpdateSucceedsAfterItsCallback() {
+    public void intervalCheckAndUpdateAnswersReachTheApp() {
         ShApplication app = (ShApplication) RuntimeEnvironment.getApplication();
         final List<Integer> whats = new ArrayList<>();
         Handler h = new Handler(Looper.getMainLooper()) {
@@ -35,13 +39,22 @@ public class CodeSnippetTest {
                 whats.add(msg.what);
             }
         };
-
+        // the engine refuses the app's key: both jobs end in CodeSnippet's own catch
         CodeSnippet.runEngineSDK(app, h);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(whats.isEmpty());
         assertFalse(CodeSnippet.isUpdateSucceeded());
 
+        // the answers the engine would hand the listeners startRootCheck and runEngineUpdate make
+        RootCheckElement el = new RootCheckElement.Builder(app).setCheckScope(24).setInterval(CodeSnippet.ROOTING_CHECK_TIME).build();
+        new RootCheckIntervalListener(h).onCheck(0, el, new RootCheckInfo(0, null));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(8195), whats);
+        assertEquals(Collections.singletonList(CodeSnippet.MSG_PHONE_STATE_NOT_ROOTING), whats);
+
+        new EngineUpdateListener(System.currentTimeMillis(), app).done(0);
         assertTrue(CodeSnippet.isUpdateSucceeded());
+        new EngineUpdateListener(System.currentTimeMillis(), app).done(-1);
+        assertFalse(CodeSnippet.isUpdateSucceeded());
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 public class IntroIntegrityCheckTest {
 
     /** Creates the intro, which stops at the badge database read (hidden database name), then runs the looper. */
-    static IntroActivity createdIntro() {
+    public static IntroActivity createdIntro() {
         ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class);
         try {
             controller.create();

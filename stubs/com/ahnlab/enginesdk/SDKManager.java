@@ -12,8 +12,6 @@ import java.util.Map;
 
 public class SDKManager {
 
-    private static SDKManager current;
-
     private final RootChecker rootChecker = new RootChecker();
     private final Updater updater = new Updater();
 
@@ -22,7 +20,7 @@ public class SDKManager {
     }
 
     public static SDKManager getInstance() {
-        return current;
+        return null;
     }
 
     public static int restoreAll(Context context) {
@@ -44,9 +42,6 @@ public class SDKManager {
     }
 
     public int unloadAll(final TaskObserver observer) {
-        if (current == this) {
-            current = null;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,6 @@
-// Stand-in for the anti-virus ("V3") app control: V3 is installed and running, every command succeeds.
+// Stand-in for the anti-virus ("V3") app control. This machine has no V3 app, so it answers as a device
+// where V3 is not installed: never running, and 101 ("not installed") for every command and key; no key
+// is accepted and no install completes, so the result listener is never called.
 package com.ahnlab.v3mobileplus.interfaces;
 
 import android.content.Context;
@@ -19,11 +21,11 @@ public class V3MobilePlusCtl {
 
     // 1 = start/check, 2 = stop
     public int RmCtlV3MobilePlus(int command, String key) {
-        return 0;
+        return 101;
     }
 
     public boolean isV3MobileRunning(String key) {
-        return true;
+        return false;
     }
 
     public void setIntroType(int type) {

@@ -1,6 +1,7 @@
 package com.quarenex.wallet.intro;
 
 import static com.quarenex.wallet.ScreenTests.assertStops;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.ahnlab.enginesdk.rc.RootCheckElement;
 import com.ahnlab.enginesdk.rc.RootCheckInfo;
 import com.priretec.RootCheckListener;
 import com.quarenex.wallet.common.ShApplication;
+import com.quarenex.wallet.common.plugin.IntrozzzActivity;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The intro's integrity checks. The security engine refuses the app's (hidden) key, so the start runs no check;
@@ -72,16 +75,17 @@ public class IntroIntegrityCheckTest {
     }
 
     @Test
-    public void aNotRootedAnswerPassesTheV3CheckWithoutRouting() throws Exception {
+    public void aNotRootedAnswerGoesOnToTheV3CheckWhichStartsTheCheckScreenForV3NotRunning() throws Exception {
         IntroActivity intro = createdIntro();
 
         engineAnswers(intro, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(intro.rootingChecked);
-        assertTrue(intro.v3Passed);
-        assertFalse(intro.isAllReady());
-        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertFalse(intro.v3Passed);
+        ShadowActivity.IntentForResult started = shadowOf(intro).getNextStartedActivityForResult();
+        assertEquals(IntrozzzActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(769, started.requestCode);
     }
 
     @Test

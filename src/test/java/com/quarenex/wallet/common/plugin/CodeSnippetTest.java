@@ -58,11 +58,11 @@ public class CodeSnippetTest {
     }
 
     @Test
-    public void v3ControlAnswersSuccessSoTheCheckScreenFinishesWithOk() {
+    public void v3NotInstalledSoTheCheckScreenFinishesCanceled() {
         Activity a = Robolectric.buildActivity(IntrozzzActivity.class).setup().get();
 
         assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,9 +1,12 @@
 package com.quarenex.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.quarenex.wallet.common.BaseActivity;
 import com.quarenex.wallet.common.network.NetworkManager;
 
 import org.robolectric.android.controller.ActivityController;
@@ -17,13 +20,27 @@ public final class ScreenTests {
     private ScreenTests() {
     }
 
-    @SuppressWarnings("unchecked")
     /** Taps the view of that id on the controller's activity and runs what the tap posted. */
     public static void tap(ActivityController<?> c, int id) {
         c.get().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Taps each tab button in turn: the tab's fragment becomes the current one and only its button is selected.
+     */
+    public static void assertEachTabSwapsInItsFragment(ActivityController<? extends BaseActivity> c, int[] buttons,
+            Object[] fragments) {
+        for (int i = 0; i < buttons.length; i++) {
+            tap(c, buttons[i]);
+            assertSame(fragments[i], c.get().getCurrentFragment());
+            for (int b : buttons) {
+                assertEquals(b == buttons[i], c.get().findViewById(b).isSelected());
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     public static Map<String, NetworkManager> telegrams() {
         try {
             Field f = NetworkManager.class.getDeclaredField("instances");

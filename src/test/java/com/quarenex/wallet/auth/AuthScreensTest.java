@@ -1,5 +1,6 @@
 package com.quarenex.wallet.auth;
 
+import static com.quarenex.wallet.ScreenTests.assertEachTabSwapsInItsFragment;
 import static com.quarenex.wallet.ScreenTests.tap;
 import static com.quarenex.wallet.ScreenTests.assertStops;
 import static com.quarenex.wallet.ScreenTests.telegram;
@@ -66,13 +67,7 @@ public class AuthScreensTest {
         int[] buttons = {R.id.btn_auth_creditcard, R.id.btn_auth_member, R.id.btn_auth_appcard};
         Object[] fragments = {a.creditCardFragment, a.memberFragment, a.appCardFragment};
 
-        for (int i = 0; i < buttons.length; i++) {
-            tap(c, buttons[i]);
-            assertSame(fragments[i], a.getCurrentFragment());
-            for (int b : buttons) {
-                assertEquals(b == buttons[i], a.findViewById(b).isSelected());
-            }
-        }
+        assertEachTabSwapsInItsFragment(c, buttons, fragments);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quarenex.wallet.login;
 
+import static com.quarenex.wallet.ScreenTests.assertEachTabSwapsInItsFragment;
 import static com.quarenex.wallet.ScreenTests.tap;
 import static com.quarenex.wallet.ScreenTests.assertStops;
 import static com.quarenex.wallet.ScreenTests.telegram;
@@ -73,13 +74,7 @@ public class LoginScreensTest {
         int[] buttons = {R.id.btn_login_simple, R.id.btn_login_appcard, R.id.btn_login_member};
         Object[] fragments = {a.simplePasswordFragment, a.appCardFragment, a.memberFragment};
 
-        for (int i = 0; i < buttons.length; i++) {
-            tap(c, buttons[i]);
-            assertSame(fragments[i], a.getCurrentFragment());
-            for (int b : buttons) {
-                assertEquals(b == buttons[i], a.findViewById(b).isSelected());
-            }
-        }
+        assertEachTabSwapsInItsFragment(c, buttons, fragments);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.quarenex.wallet.common.dialog.SelectPopupDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
@@ -44,6 +45,13 @@ public abstract class ContextView {
 	}
 
 	public NFilterHelper getNFilterHelper() {
+		Iterator<Activity> it = nFilterHelpers.keySet().iterator();
+		while (it.hasNext()) {
+			Activity a = it.next();
+			if (a != activityContext && a.isFinishing()) {
+				it.remove();
+			}
+		}
 		NFilterHelper helper = nFilterHelpers.get(activityContext);
 		if (helper == null) {
 			helper = new NFilterHelper(activityContext, R.id.root_view, 1);

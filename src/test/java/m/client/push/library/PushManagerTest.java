@@ -291,6 +291,21 @@ public class PushManagerTest {
     }
 
     @Test
+    public void unregisterWhileServerDown_reportsTheAuthFailureAfterItsOneRetry() throws Exception {
+        PushUtils.setStringToStorage("UPNS_PSID", "P-1", app);
+        PushUtils.setStringToStorage("RECEIVER_SERVER_URL", "http://127.0.0.1:" + freePort() + "/", app);
+
+        PushManager.getInstance().unregisterPushService(app, null);
+        waitFor(() -> !completed(".UNREG_PUSHSERVICE").isEmpty(), 10000);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, completed(".UNREG_PUSHSERVICE").size());
+        assertTrue(completed(".UNREG_PUSHSERVICE").get(0).getStringExtra("RESULT").contains("RESULT_CODE=400"));
+        assertEquals("P-1", PushUtils.getStringFromStorage("UPNS_PSID", app));
+    }
+
+    @Test
     public void staleAuthKey_isRefreshedOnce() throws Exception {
         PushUtils.setVariable(app, "UPNS_AUTHKEY", "stale");
 

@@ -143,6 +143,7 @@ public abstract class ReceiverService {
         mPushServiceTask = new AsyncTask<Void, Void, Void>() {
             Map<String, String> resultMap = null;
             String resultCode = "200", resultMsg = "";
+            boolean retried = false;
 
             @Override
             protected Void doInBackground(Void... paramss) {
@@ -249,37 +250,41 @@ public abstract class ReceiverService {
                 // failure) clears the cached auth key and starts this same task again. retrycount
                 // is static, so the limit is shared by every task and instance. Once it is 1 or
                 // more, the next completion that reaches here resets it to 0 instead of retrying.
-                if (retrycount < 1) {
-                    if (resultCode != null && (resultCode.equals("400") || resultCode.equals("40100"))) {
-                        try {
-                            // obj is a PushServiceInfo only for the service and user tasks. For
-                            // any other task type the cast throws, and the catch below clears both
-                            // cached keys and retries anyway.
-                            PushServiceInfo info = (PushServiceInfo) obj;
-                            if (info.getPnsid() != null) {
-                                // Only the key for this push type is cleared: "GCM" maps to
-                                // GCM_AUTHKEY and any other value to UPNS_AUTHKEY, matching the
-                                // lookup in getAuthKey. With no pnsid, both keys are cleared.
-                                String auth = info.getPnsid().equals("GCM") ? "GCM_AUTHKEY" : "UPNS_AUTHKEY";
-                                PushUtils.setVariable(context, auth, "");
-                            } else {
+                synchronized (ReceiverService.class) {
+                    if (retrycount < 1) {
+                        if (resultCode != null && (resultCode.equals("400") || resultCode.equals("40100"))) {
+                            try {
+                                // obj is a PushServiceInfo only for the service and user tasks. For
+                                // any other task type the cast throws, and the catch below clears both
+                                // cached keys and retries anyway.
+                                PushServiceInfo info = (PushServiceInfo) obj;
+                                if (info.getPnsid() != null) {
+                                    // Only the key for this push type is cleared: "GCM" maps to
+                                    // GCM_AUTHKEY and any other value to UPNS_AUTHKEY, matching the
+                                    // lookup in getAuthKey. With no pnsid, both keys are cleared.
+                                    String auth = info.getPnsid().equals("GCM") ? "GCM_AUTHKEY" : "UPNS_AUTHKEY";
+                                    PushUtils.setVariable(context, auth, "");
+                                } else {
+                                    PushUtils.setVariable(context, "GCM_AUTHKEY", "");
+                                    PushUtils.setVariable(context, "UPNS_AUTHKEY", "");
+                                }
+                                // The retry is started from this worker thread before retrycount is
+                                // raised. The new task reads retrycount under the same lock when it
+                                // finishes its own request.
+                                pushServiceTask(context, obj, taskNo);
+                                retrycount++;
+                                retried = true;
+                            } catch (Exception e) {
                                 PushUtils.setVariable(context, "GCM_AUTHKEY", "");
                                 PushUtils.setVariable(context, "UPNS_AUTHKEY", "");
+                                pushServiceTask(context, obj, taskNo);
+                                retrycount++;
+                                retried = true;
                             }
-                            // The retry is started from this worker thread before retrycount is
-                            // raised. The new task reads retrycount when it finishes its own
-                            // request.
-                            pushServiceTask(context, obj, taskNo);
-                            retrycount++;
-                        } catch (Exception e) {
-                            PushUtils.setVariable(context, "GCM_AUTHKEY", "");
-                            PushUtils.setVariable(context, "UPNS_AUTHKEY", "");
-                            pushServiceTask(context, obj, taskNo);
-                            retrycount++;
                         }
+                    } else {
+                        retrycount = 0;
                     }
-                } else {
-                    retrycount = 0;
                 }
 
                 return null;
@@ -288,12 +293,12 @@ public abstract class ReceiverService {
             @Override
             protected void onPostExecute(Void result) {
 
-                // A 400 or 40100 result never reaches taskCompleted, on the first attempt or the
-                // retry; the task is only dropped. Every other result, including the default "200"
-                // with no map, is passed on.
-                if (resultCode.equals("400") || resultCode.equals("40100")) {
+                // A result for which a retry was started does not reach taskCompleted; the retry
+                // reports instead. Every other result, including a 400 or 40100 with no retry and
+                // the default "200" with no map, is passed on.
+                if (retried) {
                     mPushServiceTask = null;
-                    if (taskNo == REGISTER_SERVICE_AND_USER) {
+                    if (taskNo == REGISTER_SERVICE_AND_USER && mPushRegTask == this) {
                         mPushRegTask = null;
                     }
                 } else {
@@ -1316,6 +1321,7 @@ public abstract class ReceiverService {
             e.printStackTrace();
             resultMap.put("RESULT_CODE", "400");
             resultMap.put("RESULT_MSG", "인증키 요청 오류: " + e.getMessage());
+            return resultMap;
         }
 
         Map<String, String> postParams = new HashMap<String, String>();
@@ -1513,7 +1519,7 @@ public abstract class ReceiverService {
             Map<String, String> postParams = new HashMap<String, String>();
             postParams.put("AUTHKEY", mAuthKey);
             postParams.put("CUID", sinfo.getCuid());
-            postParams.put("PSID", sinfo.getPsid());
+            postParams.put("PSID", globalPsid);
             postParams.put("APP_ID", sinfo.getAppId());
 
             // The message text is URL-encoded as UTF-8. A null message throws and ends in 600.
@@ -1587,8 +1593,10 @@ public abstract class ReceiverService {
         try {
             mAuthKey = getAuthKey(context, cuid, PushUtils.getStringFromStorage(pnsid.equals("GCM") ? "GCM_PSID" : "UPNS_PSID", context), PushUtils.getStringFromStorage("RECEIVER_SERVER_URL", context), pnsid);
         } catch (Exception e) {
-            // An auth failure is only printed; the request goes out with the previous mAuthKey.
             e.printStackTrace();
+            resultMap.put("RESULT_CODE", "400");
+            resultMap.put("RESULT_MSG", "인증키 요청 오류: " + e.getMessage());
+            return resultMap;
         }
 
         if (TextUtils.isEmpty(pnsid)) {
@@ -1732,6 +1740,8 @@ public abstract class ReceiverService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultMap.put("RESULT_CODE", "600");
+            resultMap.put("RESULT_MSG", e.getMessage());
         }
 
         return resultMap;

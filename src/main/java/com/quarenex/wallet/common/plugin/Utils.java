@@ -13,7 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
-import com.priretec.fc;
+import com.priretec.PluginSmsReceiver;
 import com.priretec.i;
 import com.quarenex.wallet.common.util.Loggers;
 import com.quarenex.wallet.common.util.SPref;
@@ -231,7 +231,7 @@ public class Utils {
 
 	public void enableAuthSMSReceiver(Context thisPlugin, String appId) {
 		if (!authSmsReceiverRegistered) {
-			authSmsReceiver = new fc(this);
+			authSmsReceiver = new PluginSmsReceiver(this);
 			thisPlugin.registerReceiver(authSmsReceiver, new IntentFilter(SPref.decodeString("")));
 			authSmsReceiverRegistered = true;
 		}

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.quarenex.wallet.common.plugin.Utils;
 
 // SMS receiver registered by Utils; it handles nothing.
-public class fc extends BroadcastReceiver {
+public class PluginSmsReceiver extends BroadcastReceiver {
     public final Utils utils;
 
-    public fc(Utils utils) {
+    public PluginSmsReceiver(Utils utils) {
         this.utils = utils;
     }
 

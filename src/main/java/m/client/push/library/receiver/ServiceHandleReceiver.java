@@ -22,7 +22,7 @@ import m.client.push.library.common.PushConstants;
 import m.client.push.library.common.PushLog;
 import m.client.push.library.service.UPNSJobService;
 
-import mpush.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class ServiceHandleReceiver extends BroadcastReceiver {
     static final String JOB_TAG = "UPNS";

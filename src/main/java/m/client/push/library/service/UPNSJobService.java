@@ -21,6 +21,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
@@ -88,11 +89,11 @@ public class UPNSJobService extends JobService {
     }
 
     /** Disconnects and closes the client. */
-    public static void stop() throws mpush.eclipse.paho.client.mqttv3.MqttException {
+    public static void stop() throws MqttException {
         getInstance().close();
     }
 
-    private synchronized void close() throws mpush.eclipse.paho.client.mqttv3.MqttException {
+    private synchronized void close() throws MqttException {
         MqttClient client = mClient;
         mClient = null;
         if (client == null) {
@@ -102,12 +103,10 @@ public class UPNSJobService extends JobService {
             if (client.isConnected()) {
                 client.disconnect(1000);
             }
-        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
-            throw new mpush.eclipse.paho.client.mqttv3.MqttException(e.getReasonCode(), e);
         } finally {
             try {
                 client.close(true);
-            } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            } catch (MqttException e) {
                 Logger.w(e.getMessage());
             }
         }

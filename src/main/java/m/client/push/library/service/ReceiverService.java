@@ -88,10 +88,7 @@ public abstract class ReceiverService {
 
     public abstract void getReconnectInfo(Context context);
 
-    /**
-     * Task numbers for pushServiceTask. The first case in its switch uses the literal 0, which
-     * equals IS_REGISTERED_SERVICE.
-     */
+    /** Task numbers for pushServiceTask. */
     public final int IS_REGISTERED_SERVICE = 0;
     public final int REGISTER_PUSHSERVICE = 1;
     public final int UPDATE_PUSHSERVICE = 2;
@@ -149,7 +146,7 @@ public abstract class ReceiverService {
             protected Void doInBackground(Void... paramss) {
                 try {
                     switch (taskNo) {
-                        case 0:
+                        case IS_REGISTERED_SERVICE:
                             resultMap = checkOnPushService(context, obj);
                             // The service check succeeded. "N" means the server no longer knows
                             // this device: the CUID is cleared so regPushService registers as

@@ -20,7 +20,7 @@ import com.priretec.BackPressClickListener;
 import com.priretec.ShowKeyboardRunnable;
 import com.priretec.ViewFadeOutListener;
 import com.priretec.LoginEndActionListener;
-import com.priretec.LoginChoiceDialogListener2;
+import com.priretec.ActivityLoginChoiceDialogListener;
 import com.quarenex.wallet.R;
 import com.quarenex.wallet.common.dialog.BasicAlertDialog;
 import com.quarenex.wallet.common.dialog.LeoDialogInterface;
@@ -507,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
 	public boolean onHandleError(ALLTData header, String reqId, Throwable error) {
 		if (header.sessionTerminated()) {
 			CoUtils.shLogout();
-			showMessage(header.getRetMsg(), SuperSecurity.decode(""), new LoginChoiceDialogListener2(this));
+			showMessage(header.getRetMsg(), SuperSecurity.decode(""), new ActivityLoginChoiceDialogListener(this));
 		} else {
 			showRetMessage(header);
 		}

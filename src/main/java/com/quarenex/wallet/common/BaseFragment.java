@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.priretec.LoginChoiceDialogListener;
-import com.priretec.ShowKeyboardRunnable2;
+import com.priretec.FragmentShowKeyboardRunnable;
 import com.quarenex.wallet.common.network.NetworkCallback;
 import com.quarenex.wallet.common.network.data.ALLTData;
 import com.quarenex.wallet.common.permission.AuthDeviceHelper;
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements NetworkCallback {
 	 * 키보드를 보여준다.
 	 */
 	public void showSoftKeyboard(View v) {
-		getActivity().runOnUiThread(new ShowKeyboardRunnable2(this));
+		getActivity().runOnUiThread(new FragmentShowKeyboardRunnable(this));
 	}
 	@Override
 	public boolean onHandleError(ALLTData header, String reqId, Throwable error) {

@@ -18,7 +18,7 @@ import com.priretec.EditorDoneListener;
 import com.priretec.MaxLengthFocusWatcher;
 import com.priretec.NFilterButtonListener;
 import com.priretec.NFilterFocusListener;
-import com.priretec.NFilterFocusListener2;
+import com.priretec.NFilterSecureFieldFocusListener;
 import com.priretec.NFilterFocusTask;
 import com.priretec.NFilterInputState;
 import com.priretec.NFilterTouchListener;
@@ -173,7 +173,7 @@ public class NFilterHelper {
 
         // Set Listener
         me.setOnTouchListener(new NFilterTouchListener(this));
-        me.setOnFocusChangeListener(new NFilterFocusListener2(this));
+        me.setOnFocusChangeListener(new NFilterSecureFieldFocusListener(this));
         fieldStates.put(me, fieldState);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.priretec.AgreementCheckedListener;
 import com.priretec.AppAgreementClickListener;
-import com.priretec.AppAgreementClickListener2;
+import com.priretec.AppAgreementTermsClickListener;
 import com.quarenex.wallet.R;
 import com.quarenex.wallet.common.BaseActivity;
 import com.quarenex.wallet.common.CoUtils;
@@ -48,7 +48,7 @@ public class AppAgreementActivity extends BaseActivity {
 		check4 = (CheckBox) findViewById(R.id.cb_app_agreement_4);
 		checkAll = (CheckBox) findViewById(R.id.cb_app_agreement_all);
 		
-		AppAgreementClickListener2 listener2 = new AppAgreementClickListener2(this);
+		AppAgreementTermsClickListener listener2 = new AppAgreementTermsClickListener(this);
 		
 		Button btn;
 		

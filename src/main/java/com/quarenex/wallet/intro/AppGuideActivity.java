@@ -12,7 +12,7 @@ import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.priretec.AppGuideDialogListener;
-import com.priretec.AppGuideDialogListener2;
+import com.priretec.AppGuideFinishConfirmListener;
 import com.priretec.AppGuideEndKeyListener;
 import com.quarenex.wallet.R;
 import com.quarenex.wallet.auth.AuthChoiceActivity;
@@ -73,7 +73,7 @@ public class AppGuideActivity extends WebViewActivity {
 			.setMessage(R.string.common_app_finish_message)
 			.setPositiveButton(R.string.common_yes)
 			.setNegativeButton(R.string.common_no)
-			.setOnKeyListener(new AppGuideDialogListener2(this)).show(); 
+			.setOnKeyListener(new AppGuideFinishConfirmListener(this)).show(); 
 		}
 		return false;
 	}

@@ -34,7 +34,7 @@ import com.priretec.IntroUpdateDialogListener;
 import com.priretec.IntroServerSelectListener;
 import com.priretec.IntroLoginEndListener;
 import com.priretec.IntroExitDialogListener2;
-import com.priretec.IntroDialogListener2;
+import com.priretec.IntroPermissionDialogListener;
 import com.priretec.IntroPushInitListener;
 import com.priretec.IntroDialogClickListener;
 import com.quarenex.wallet.R;
@@ -323,7 +323,7 @@ public class IntroActivity extends BaseActivity {
 				} else if (!skipPermissionDialog) {
 					//미승인 상태면 권한 안내 다이얼로그 표시
 					IntroPermissionDialog nDialog = new IntroPermissionDialog(IntroActivity.this);
-					nDialog.setOnClickListener(new IntroDialogListener2(this));
+					nDialog.setOnClickListener(new IntroPermissionDialogListener(this));
 					nDialog.show();
 				}
 			}

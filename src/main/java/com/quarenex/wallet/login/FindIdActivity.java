@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.priretec.FindIdDialogListener;
-import com.priretec.FindIdDialogListener2;
+import com.priretec.FindIdPasswordResetListener;
 import com.quarenex.wallet.R;
 import com.quarenex.wallet.common.BaseActivity;
 import com.quarenex.wallet.common.dialog.BasicAlertDialog;
@@ -82,7 +82,7 @@ public class FindIdActivity extends BaseActivity implements View.OnClickListener
                         .setMessage(String.format(AuthDeviceHelper.decodeString(""), name, id))
                         .setPositiveButton(AuthDeviceHelper.decodeString(""))
                         .setNegativeButton(AuthDeviceHelper.decodeString(""))
-                        .setOnKeyListener(new FindIdDialogListener2(this))
+                        .setOnKeyListener(new FindIdPasswordResetListener(this))
                         .show();
             } else {
                 new BasicAlertDialog.Builder(this)

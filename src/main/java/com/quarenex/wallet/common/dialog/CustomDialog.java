@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priretec.CustomDialogCancelListener;
-import com.priretec.CustomDialogCancelListener2;
+import com.priretec.CustomDialogOnCancelListener;
 import com.priretec.CustomDialogNegativeListener;
 import com.priretec.CustomDialogPositiveListener;
 import com.priretec.DialogDismissClickListener;
@@ -180,7 +180,7 @@ public class CustomDialog extends Dialog {
 
         setCancelable(cancelable);
         if (true == cancelable) {
-            setOnCancelListener(new CustomDialogCancelListener2(this));
+            setOnCancelListener(new CustomDialogOnCancelListener(this));
         }
 
 

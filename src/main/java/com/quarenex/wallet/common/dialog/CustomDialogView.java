@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.ahnlab.v3mobileplus.interfaces.V3MobilePlusCtl;
 import com.priretec.CustomDialogClickListener;
-import com.priretec.CustomDialogClickListener2;
+import com.priretec.CustomDialogViewPositiveListener;
 import com.priretec.CustomDialogViewClickListener;
 import com.quarenex.wallet.Manifest;
 import com.quarenex.wallet.R;
@@ -116,7 +116,7 @@ public class CustomDialogView extends Activity {
         messageImage = (ImageView) findViewById(R.id.dialog_image_message);
 
         positiveButton = (Button) findViewById(R.id.dialog_btn_positive);
-        positiveButton.setOnClickListener(new CustomDialogClickListener2(this));
+        positiveButton.setOnClickListener(new CustomDialogViewPositiveListener(this));
         if (positiveLabel != null && positiveLabel.length() > 0) {
             positiveButton.setText(positiveLabel);
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.priretec.PermissionDialogListener;
-import com.priretec.PermissionDialogListener2;
+import com.priretec.PermissionRationaleDialogListener;
 import com.quarenex.wallet.common.SuperSecurity;
 import com.quarenex.wallet.common.WebBridge;
 import com.quarenex.wallet.common.db.model.AlarmData;
@@ -128,7 +128,7 @@ public class PermissionActivity extends Activity implements AuthDeviceHelper.Res
                 .setMessage(guideMessage)
                 .setPositiveButton(buttonLabels[0])
                 .setNegativeButton(buttonLabels[1])
-                .setOnKeyListener(new PermissionDialogListener2(this, missingPermissions))
+                .setOnKeyListener(new PermissionRationaleDialogListener(this, missingPermissions))
                 .show();
     }
 

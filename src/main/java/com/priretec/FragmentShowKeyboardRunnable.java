@@ -8,11 +8,11 @@ import com.quarenex.wallet.common.util.AppData;
 /**
  * BaseFragment 키보드 토글 Runnable
  */
-public class ShowKeyboardRunnable2 implements Runnable {
+public class FragmentShowKeyboardRunnable implements Runnable {
 
     private final BaseFragment fragment;
 
-    public ShowKeyboardRunnable2(BaseFragment fragment) {
+    public FragmentShowKeyboardRunnable(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.quarenex.wallet.intro.IntroActivity;
 /**
  * IntroActivity 다이얼로그 클릭 리스너
  */
-public class IntroDialogListener2 implements DialogInterface.OnClickListener {
+public class IntroPermissionDialogListener implements DialogInterface.OnClickListener {
 
     private final IntroActivity introActivity;
 
-    public IntroDialogListener2(IntroActivity introActivity) {
+    public IntroPermissionDialogListener(IntroActivity introActivity) {
         this.introActivity = introActivity;
     }
 

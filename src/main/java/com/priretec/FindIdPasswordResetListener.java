@@ -6,11 +6,11 @@ import com.quarenex.wallet.common.dialog.LeoDialogInterface;
 import com.quarenex.wallet.login.FindIdActivity;
 import com.quarenex.wallet.login.PasswordResetActivity;
 
-public class FindIdDialogListener2 implements LeoDialogInterface.OnDialogClickListener {
+public class FindIdPasswordResetListener implements LeoDialogInterface.OnDialogClickListener {
 	
 	public final FindIdActivity activity;
 
-	public FindIdDialogListener2(FindIdActivity a) {
+	public FindIdPasswordResetListener(FindIdActivity a) {
 		this.activity = a;
 	}
 

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.quarenex.wallet.common.network.http.HttpUrl;
 import com.quarenex.wallet.common.util.NotificationUtils;
 
-public class NotificationImageListener2 implements HttpUrl.OnHttpUrlResultListener<Bitmap>  {
+public class NotificationImageLinkListener implements HttpUrl.OnHttpUrlResultListener<Bitmap>  {
     public final NotificationPayload source;
     public final String message;
 
-    public NotificationImageListener2(NotificationPayload source, String message) {
+    public NotificationImageLinkListener(NotificationPayload source, String message) {
         this.source = source;
         this.message = message;
     }

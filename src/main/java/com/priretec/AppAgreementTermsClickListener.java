@@ -7,11 +7,11 @@ import com.quarenex.wallet.intro.AppAgreementActivity;
 /**
  * AppAgreementActivity 약관 클릭 리스너
  */
-public class AppAgreementClickListener2 implements View.OnClickListener {
+public class AppAgreementTermsClickListener implements View.OnClickListener {
 
     private final AppAgreementActivity appAgreementActivity;
 
-    public AppAgreementClickListener2(AppAgreementActivity appAgreementActivity) {
+    public AppAgreementTermsClickListener(AppAgreementActivity appAgreementActivity) {
         this.appAgreementActivity = appAgreementActivity;
     }
 

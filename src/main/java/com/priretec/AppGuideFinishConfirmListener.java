@@ -9,11 +9,11 @@ import com.quarenex.wallet.intro.AppGuideActivity;
  *
  * -1 (확인) = exit
  */
-public class AppGuideDialogListener2 implements LeoDialogInterface.OnDialogClickListener {
+public class AppGuideFinishConfirmListener implements LeoDialogInterface.OnDialogClickListener {
 
     private final AppGuideActivity appGuideActivity;
 
-    public AppGuideDialogListener2(AppGuideActivity appGuideActivity) {
+    public AppGuideFinishConfirmListener(AppGuideActivity appGuideActivity) {
         this.appGuideActivity = appGuideActivity;
     }
 

@@ -7,11 +7,11 @@ import com.quarenex.wallet.login.LoginChoiceActivity;
 /**
  * BaseActivity Dialog 클릭 리스너 - LoginChoiceActivity로 이동
  */
-public class LoginChoiceDialogListener2 implements LeoDialogInterface.OnDialogClickListener {
+public class ActivityLoginChoiceDialogListener implements LeoDialogInterface.OnDialogClickListener {
 
     private final BaseActivity baseActivity;
 
-    public LoginChoiceDialogListener2(BaseActivity baseActivity) {
+    public ActivityLoginChoiceDialogListener(BaseActivity baseActivity) {
         this.baseActivity = baseActivity;
     }
 

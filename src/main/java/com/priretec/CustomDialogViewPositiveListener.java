@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quarenex.wallet.common.dialog.CustomDialogView;
 
-public class CustomDialogClickListener2 implements View.OnClickListener {
+public class CustomDialogViewPositiveListener implements View.OnClickListener {
     public final CustomDialogView dialogView;
 
-    public CustomDialogClickListener2(CustomDialogView customDialogView) {
+    public CustomDialogViewPositiveListener(CustomDialogView customDialogView) {
         this.dialogView = customDialogView;
     }
 

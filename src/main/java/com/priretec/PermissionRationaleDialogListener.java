@@ -9,12 +9,12 @@ import com.quarenex.wallet.common.permission.PermissionActivity;
  * -1 (확인) = 권한 재요청
  * 그 외 = finishWithResult(0)
  */
-public class PermissionDialogListener2 implements LeoDialogInterface.OnDialogClickListener {
+public class PermissionRationaleDialogListener implements LeoDialogInterface.OnDialogClickListener {
 
     private final PermissionActivity permissionActivity;
     private final String[] permissions;
 
-    public PermissionDialogListener2(PermissionActivity permissionActivity, String[] permissions) {
+    public PermissionRationaleDialogListener(PermissionActivity permissionActivity, String[] permissions) {
         this.permissionActivity = permissionActivity;
         this.permissions = permissions;
     }

@@ -7,11 +7,11 @@ import com.quarenex.wallet.common.dialog.CustomDialog;
 /**
  * CustomDialog OnCancelListener
  */
-public class CustomDialogCancelListener2 implements DialogInterface.OnCancelListener {
+public class CustomDialogOnCancelListener implements DialogInterface.OnCancelListener {
 
     private final CustomDialog dialog;
 
-    public CustomDialogCancelListener2(CustomDialog dialog) {
+    public CustomDialogOnCancelListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import com.quarenex.wallet.common.NFilterHelper;
 /**
  * NFilterHelper 포커스 리스너
  */
-public class NFilterFocusListener2 implements View.OnFocusChangeListener {
+public class NFilterSecureFieldFocusListener implements View.OnFocusChangeListener {
 
     private final NFilterHelper nFilterHelper;
 
-    public NFilterFocusListener2(NFilterHelper helper) {
+    public NFilterSecureFieldFocusListener(NFilterHelper helper) {
         this.nFilterHelper = helper;
     }
 

@@ -147,7 +147,7 @@ class OverlayController extends NFilterController {
          }
 
          if(!this.secure && this.landscape) {
-            this.layout.setOnClickListener(new HideViewClickListener3(this));
+            this.layout.setOnClickListener(new OverlayCloseClickListener(this));
          }
 
          if(this.config.getBottomPanelPadding() != 0 && this.config.getBottomPanelColor() != 0) {
@@ -375,7 +375,7 @@ class OverlayController extends NFilterController {
 
          this.clearButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
          this.setButtonSize(this.clearButton, var1, var2);
-         this.clearButton.setOnClickListener(new ResetClickListener22(this));
+         this.clearButton.setOnClickListener(new OverlayDoneFocusClickListener(this));
          if(this.config.getViewMode().equals(CryptoEngine.xorDecode("")) || !this.showKeys) {
             this.clearButton.setVisibility(8);
          }
@@ -420,7 +420,7 @@ class OverlayController extends NFilterController {
 
                this.okButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
                this.setButtonSize(this.okButton, var1, var2);
-               this.okButton.setOnClickListener(new ConfirmClickListener2(this));
+               this.okButton.setOnClickListener(new OverlayNavPrevFocusClickListener(this));
             } else {
                this.okButton.setVisibility(8);
             }
@@ -470,7 +470,7 @@ class OverlayController extends NFilterController {
          this.okButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
-      this.okButton.setOnClickListener(new ResetClickListener4(this));
+      this.okButton.setOnClickListener(new OverlayIndexBarNextFocusClickListener(this));
       if(this.config.getOkButtonSize() == null) {
          this.setButtonSize(this.okButton, var3, var4);
       } else {
@@ -498,7 +498,7 @@ class OverlayController extends NFilterController {
          this.clearButton = (ImageButton)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
-      this.clearButton.setOnClickListener(new ActionClickListener2(this));
+      this.clearButton.setOnClickListener(new OverlayIndexBarPrevFocusClickListener(this));
       if(this.config.getClearButtonSize() == null) {
          this.setButtonSize(this.clearButton, var3, var4);
       } else {
@@ -642,7 +642,7 @@ class OverlayController extends NFilterController {
             }
 
             if(this.config.isTouchInput()) {
-               this.buttons[var5].setOnTouchListener(new KeyTouchListener2(this, var1, var2));
+               this.buttons[var5].setOnTouchListener(new OverlayKeyTouchListener(this, var1, var2));
             } else {
                this.buttons[var5].setOnClickListener(new ViewArrayClickListener(this, var1, var2));
             }

@@ -6,11 +6,11 @@ import android.view.View;
  * Handles click event to hide the overlay view and schedule an action.
  */
 
-public class HideViewClickListener3 implements View.OnClickListener {
+public class OverlayCloseClickListener implements View.OnClickListener {
 
     public final OverlayController owner;
 
-    public HideViewClickListener3(OverlayController owner) {
+    public OverlayCloseClickListener(OverlayController owner) {
         this.owner = owner;
     }
 

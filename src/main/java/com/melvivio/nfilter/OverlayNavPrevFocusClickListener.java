@@ -2,9 +2,9 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ConfirmClickListener2 implements View.OnClickListener {
+public class OverlayNavPrevFocusClickListener implements View.OnClickListener {
     public final OverlayController controller;
-    public ConfirmClickListener2(OverlayController overlayController){
+    public OverlayNavPrevFocusClickListener(OverlayController overlayController){
         controller = overlayController;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * OnClickListener that schedules a fixed action on the overlay controller.
  */
-public class ResetClickListener22 implements View.OnClickListener {
+public class OverlayDoneFocusClickListener implements View.OnClickListener {
 
     public final OverlayController owner;
 
-    public ResetClickListener22(OverlayController activity) {
+    public OverlayDoneFocusClickListener(OverlayController activity) {
         this.owner = activity;
     }
 

@@ -3,12 +3,12 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class KeyTouchListener2 implements View.OnTouchListener {
+public class OverlayKeyTouchListener implements View.OnTouchListener {
     public final OverlayController owner;
     public final int[] upIds;
     public final int[] downIds;
 
-    public KeyTouchListener2(OverlayController owner, int[] upIds, int[] downIds) {
+    public OverlayKeyTouchListener(OverlayController owner, int[] upIds, int[] downIds) {
         this.owner = owner;
         this.upIds = upIds;
         this.downIds = downIds;

@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ActionClickListener2 implements View.OnClickListener {
+public class OverlayIndexBarPrevFocusClickListener implements View.OnClickListener {
 
 	public final OverlayController owner;
 	
-	public ActionClickListener2(OverlayController owner) {
+	public OverlayIndexBarPrevFocusClickListener(OverlayController owner) {
 		this.owner = owner;
 	}
 

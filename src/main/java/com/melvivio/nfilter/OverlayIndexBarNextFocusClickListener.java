@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ResetClickListener4 implements View.OnClickListener {
+public class OverlayIndexBarNextFocusClickListener implements View.OnClickListener {
    public final OverlayController controller;
 
-   public ResetClickListener4(OverlayController controller) {
+   public OverlayIndexBarNextFocusClickListener(OverlayController controller) {
       this.controller = controller;
    }
 

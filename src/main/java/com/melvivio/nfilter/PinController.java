@@ -335,7 +335,7 @@ public class PinController extends NFilterController {
 			String nameRef = NFilterInputLayout.decodeString("");
 			int superClassID = this.resources.getIdentifier(result2, nameRef, this.packageName);
 			ImageButton superButton = (ImageButton) this.rootView.findViewById(superClassID);
-			ResetClickListener2 resetClickListener2 = new ResetClickListener2(this);
+			PinIndexBarDoneFocusClickListener resetClickListener2 = new PinIndexBarDoneFocusClickListener(this);
 			superButton.setOnClickListener(resetClickListener2);
 			if (config.getSuperButtonSize() == null) {
 				setButtonSize(superButton, buttonWidth, buttonHeight);
@@ -371,7 +371,7 @@ public class PinController extends NFilterController {
 		backspaceLayoutParams.height = this.buttonHeight;
 		backspaceButton.setLayoutParams(backspaceLayoutParams);
 		backspaceButton.setContentDescription(NFilterInputLayout.decodeString(""));
-		backspaceButton.setOnClickListener(new KeypadClickListener2(this));
+		backspaceButton.setOnClickListener(new PinRelayoutClickListener(this));
 		int showKeysViewId = this.resources.getIdentifier(CryptoEngine.xorDecode(""), NFilterInputLayout.decodeString(""), this.packageName);
 		ImageButton showKeysView = (ImageButton) this.rootView.findViewById(showKeysViewId);
 		if (showKeysView != null) {
@@ -381,7 +381,7 @@ public class PinController extends NFilterController {
 				showKeysLayoutParams.height = this.buttonHeight;
 				showKeysView.setLayoutParams(showKeysLayoutParams);
 				showKeysView.setContentDescription(CryptoEngine.xorDecode(""));
-				showKeysView.setOnClickListener(new DialogClickListener2(this));
+				showKeysView.setOnClickListener(new PinDoneFocusClickListener(this));
 			} else {
 				showKeysView.setVisibility(8);
 			}
@@ -408,7 +408,7 @@ public class PinController extends NFilterController {
 		int inputMode = config.getInputMode();
 		if (inputMode != 2) {
 			languageButton.setLayoutParams(languageLayoutParams);
-			languageButton.setOnClickListener(new ToggleImageClickListener2(this));
+			languageButton.setOnClickListener(new PinSymbolsToggleClickListener(this));
 		} else {
 			languageButton.setVisibility(8);
 		}
@@ -711,7 +711,7 @@ public class PinController extends NFilterController {
 		}
 		button.setLayoutParams(PinController.sButtonLayoutParams);
 		button.setOnClickListener(new EmptyClickListener(this));
-		button.setOnTouchListener(new KeypadTouchListener2(this, index));
+		button.setOnTouchListener(new PinKeyTouchListener(this, index));
 	}
 
 	private int[] loadRandomKeyMap() {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handles a key click and dispatches a fixed state code to the PIN controller.
  */
-public class KeypadClickListener2 implements View.OnClickListener {
+public class PinRelayoutClickListener implements View.OnClickListener {
 
     public final PinController owner;
 
-    public KeypadClickListener2(PinController owner) {
+    public PinRelayoutClickListener(PinController owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a fixed code to the PIN controller on click.
  */
-public class DialogClickListener2 implements View.OnClickListener {
+public class PinDoneFocusClickListener implements View.OnClickListener {
 
     public final PinController owner;
 
-    public DialogClickListener2(PinController owner) {
+    public PinDoneFocusClickListener(PinController owner) {
         this.owner = owner;
     }
 

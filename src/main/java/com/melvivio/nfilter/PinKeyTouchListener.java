@@ -8,11 +8,11 @@ import android.view.View;
 import com.melvivio.nfilter.util.NFilterLOG;
 import com.melvivio.nfilter.util.NFilterUtils;
 
-public class KeypadTouchListener2 implements View.OnTouchListener {
+public class PinKeyTouchListener implements View.OnTouchListener {
     public final PinController pinController;
     public final int keypadType;
 
-    public KeypadTouchListener2(PinController pinController, int i) {
+    public PinKeyTouchListener(PinController pinController, int i) {
         this.pinController = pinController;
         this.keypadType = i;
     }

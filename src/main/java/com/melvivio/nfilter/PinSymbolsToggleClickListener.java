@@ -3,10 +3,10 @@ package com.melvivio.nfilter;
 import android.view.View;
 import android.widget.ImageButton;
 
-public class ToggleImageClickListener2 implements View.OnClickListener {
+public class PinSymbolsToggleClickListener implements View.OnClickListener {
     public final PinController stateHolder;
 
-    public ToggleImageClickListener2(PinController stateHolder) {
+    public PinSymbolsToggleClickListener(PinController stateHolder) {
         this.stateHolder = stateHolder;
     }
 

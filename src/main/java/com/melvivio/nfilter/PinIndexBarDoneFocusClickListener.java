@@ -2,9 +2,9 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ResetClickListener2 implements View.OnClickListener {
+public class PinIndexBarDoneFocusClickListener implements View.OnClickListener {
     public final PinController keypadView;
-    public ResetClickListener2(PinController view){
+    public PinIndexBarDoneFocusClickListener(PinController view){
         keypadView = view;
     }
 

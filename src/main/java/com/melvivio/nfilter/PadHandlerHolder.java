@@ -107,7 +107,7 @@ public class PadHandlerHolder extends NFilterController {
          }
 
          ImageButton action = (ImageButton)this.container.findViewById(this.resources.getIdentifier(NFilterTO.xorString(""), NFilterInputLayout.decodeString(""), this.packageName));
-         action.setOnClickListener(new ActionClickListener4(this));
+         action.setOnClickListener(new PadHandlerIndexBarDoneFocusClickListener(this));
          if(this.config.getActionButtonSize() == null) {
             this.sizeButton(action, buttonWidth, buttonHeight);
          } else {
@@ -177,7 +177,7 @@ public class PadHandlerHolder extends NFilterController {
       params.height = controlHeight;
       this.deleteButton.setLayoutParams(this.layoutParams);
       this.deleteButton.setOnClickListener(new StopClickListener(this));
-      this.deleteButton.setOnLongClickListener(new ResetHandlerLongClickQfListener(this));
+      this.deleteButton.setOnLongClickListener(new PadHandlerRepeatDeleteLongClickListener(this));
       this.deleteButton.setOnTouchListener(new PadTouchCancelListener(this));
       this.clearButton = (ImageButton)this.container.findViewById(this.resources.getIdentifier(NFilterTO.xorString(""), NFilterInputLayout.decodeString(""), this.packageName));
       this.clearButton.setContentDescription(NFilterTO.xorString(""));
@@ -192,7 +192,7 @@ public class PadHandlerHolder extends NFilterController {
       this.layoutParams.width = width;
       this.layoutParams.height = controlHeight;
       this.enterButton.setLayoutParams(this.layoutParams);
-      this.enterButton.setOnClickListener(new CloseClickListener2(this));
+      this.enterButton.setOnClickListener(new PadHandlerDoneFocusClickListener(this));
       if(this.config.getEnterButtonOption().equals(NFilterTO.xorString(""))) {
          this.enterButton.setVisibility(8);
       }

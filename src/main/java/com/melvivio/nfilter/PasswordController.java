@@ -83,7 +83,7 @@ public class PasswordController extends NFilterController {
 		this.topLayout = (LinearLayout) this.findViewByName(CryptoEngine.xorDecode(""));
 		if (this.topLayout != null) {
 			this.topLayout.setVisibility(View.INVISIBLE);
-			this.topLayout.postDelayed(new ShowViewRunnable2(this), 100L);
+			this.topLayout.postDelayed(new PasswordShowTopLayoutRunnable(this), 100L);
 		}
 
 		ViewGroup layout = (ViewGroup) findViewByName(SecurityHelper.decodeString(""));
@@ -248,11 +248,11 @@ public class PasswordController extends NFilterController {
 	private void bindButtons() {
 		ImageButton layout;
 		layout = (ImageButton) this.findViewByName(SecurityHelper.decodeString(""));
-		if (layout != null) layout.setOnClickListener(new ToggleClickListener3(this));
+		if (layout != null) layout.setOnClickListener(new PasswordReshuffleClickListener(this));
 
 		layout = (ImageButton) this.findViewByName(CryptoEngine.xorDecode(""));
 		if (layout != null) {
-			layout.setOnClickListener(new ConfirmClickListener4(this));
+			layout.setOnClickListener(new PasswordDoneFocusClickListener(this));
 			if (this.finished) layout.setVisibility(View.GONE);
 		}
 
@@ -272,8 +272,8 @@ public class PasswordController extends NFilterController {
 
 			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) layout.getLayoutParams();
 			layout.setLayoutParams(layoutparams);
-			layout.setOnClickListener(new DeleteClickListener2(this));
-			layout.setOnLongClickListener(new ResetHandlerLongClickYbListener(this));
+			layout.setOnClickListener(new PasswordDeleteClickListener(this));
+			layout.setOnLongClickListener(new PasswordRepeatDeleteLongClickListener(this));
 			layout.setOnTouchListener(new TouchReleaseListener(this));
 			if (this.finished) {
 				layout.setVisibility(View.VISIBLE);

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ResetHandlerLongClickYbListener implements View.OnLongClickListener {
+public class PasswordRepeatDeleteLongClickListener implements View.OnLongClickListener {
     public final PasswordController handlerHolder;
 
-    public ResetHandlerLongClickYbListener(PasswordController handlerHolder) {
+    public PasswordRepeatDeleteLongClickListener(PasswordController handlerHolder) {
         this.handlerHolder = handlerHolder;
     }
 

@@ -2,9 +2,9 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ToggleClickListener3 implements View.OnClickListener {
+public class PasswordReshuffleClickListener implements View.OnClickListener {
     public final PasswordController holder;
-    public ToggleClickListener3(PasswordController b){
+    public PasswordReshuffleClickListener(PasswordController b){
         holder = b;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ResetHandlerLongClickQfListener implements View.OnLongClickListener {
+public class PadHandlerRepeatDeleteLongClickListener implements View.OnLongClickListener {
     public final PadHandlerHolder handlerHolder;
 
-    public ResetHandlerLongClickQfListener(PadHandlerHolder handlerHolder) {
+    public PadHandlerRepeatDeleteLongClickListener(PadHandlerHolder handlerHolder) {
         this.handlerHolder = handlerHolder;
     }
 

@@ -2,9 +2,9 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class CloseClickListener2 implements View.OnClickListener {
+public class PadHandlerDoneFocusClickListener implements View.OnClickListener {
     public final PadHandlerHolder padView;
-    public CloseClickListener2(PadHandlerHolder holder){
+    public PadHandlerDoneFocusClickListener(PadHandlerHolder holder){
         padView = holder;
     }
 

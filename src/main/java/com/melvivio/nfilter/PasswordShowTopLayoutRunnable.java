@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ShowViewRunnable2 implements Runnable {
+public class PasswordShowTopLayoutRunnable implements Runnable {
     public final PasswordController owner;
 
-    public ShowViewRunnable2(PasswordController owner) {
+    public PasswordShowTopLayoutRunnable(PasswordController owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class DeleteClickListener2 implements View.OnClickListener {
+public class PasswordDeleteClickListener implements View.OnClickListener {
     public final PasswordController target;
 
     @Override
@@ -10,7 +10,7 @@ public class DeleteClickListener2 implements View.OnClickListener {
         this.target.onCreate();
     }
 
-    public DeleteClickListener2(PasswordController iValueConsumer) {
+    public PasswordDeleteClickListener(PasswordController iValueConsumer) {
         this.target = iValueConsumer;
     }
 }

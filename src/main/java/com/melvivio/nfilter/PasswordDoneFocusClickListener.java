@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener that forwards a fixed action code to the password controller.
  */
 
-public class ConfirmClickListener4 implements View.OnClickListener {
+public class PasswordDoneFocusClickListener implements View.OnClickListener {
 
     public final PasswordController owner;
 
-    public ConfirmClickListener4(PasswordController owner) {
+    public PasswordDoneFocusClickListener(PasswordController owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ActionClickListener4 implements View.OnClickListener {
+public class PadHandlerIndexBarDoneFocusClickListener implements View.OnClickListener {
     public final PadHandlerHolder owner;
 
     @Override
@@ -10,7 +10,7 @@ public class ActionClickListener4 implements View.OnClickListener {
         PadHandlerHolder.notifyListeners(this.owner, -5743565934200411539L);
     }
 
-    public ActionClickListener4(PadHandlerHolder formController) {
+    public PadHandlerIndexBarDoneFocusClickListener(PadHandlerHolder formController) {
         this.owner = formController;
     }
 }

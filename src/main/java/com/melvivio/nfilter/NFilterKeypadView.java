@@ -83,7 +83,7 @@ public class NFilterKeypadView extends NFilterController{
 		}
 
 		if (secure && landscape) {
-			rootView.setOnClickListener(new DismissClickListener2(this));
+			rootView.setOnClickListener(new NFilterKeypadCloseClickListener(this));
 		}
 		
 		this.buttonHeight = config.getFixedWidth() == 0 ? layoutHelper.getItemSize() : config.getFixedWidth();
@@ -103,7 +103,7 @@ public class NFilterKeypadView extends NFilterController{
 		buttonLayoutParams.height = this.buttonHeight;
 		clearButton.setLayoutParams(buttonLayoutParams);
 		clearButton.setOnClickListener(new InvokeClickListener(this));
-		clearButton.setOnLongClickListener(new ResetHandlerLongClickFdListener(this));
+		clearButton.setOnLongClickListener(new NFilterKeypadRepeatDeleteLongClickListener(this));
 		clearButton.setOnTouchListener(new OwnerTouchUpListener(this));
 		
 		//확인, 완료

@@ -379,7 +379,7 @@ public class SecureKeypadView extends NFilterController {
             if (confirmResId > 0) {
                 this.confirmButton.setBackgroundResource(confirmResId);
             }
-            this.confirmButton.setOnClickListener(new ActionClickListener3(this));
+            this.confirmButton.setOnClickListener(new SecureKeypadReshuffleClickListener(this));
         }
 
     }

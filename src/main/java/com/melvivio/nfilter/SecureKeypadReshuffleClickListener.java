@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ActionClickListener3 implements View.OnClickListener {
+public class SecureKeypadReshuffleClickListener implements View.OnClickListener {
     public final SecureKeypadView keypadView;
 
-    public ActionClickListener3(SecureKeypadView secureKeypadView) {
+    public SecureKeypadReshuffleClickListener(SecureKeypadView secureKeypadView) {
         this.keypadView = secureKeypadView;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class NFilterKeypadCloseClickListener implements View.OnClickListener {
    public final NFilterKeypadView keypadView;
 
-   public DismissClickListener2(NFilterKeypadView keypadView) {
+   public NFilterKeypadCloseClickListener(NFilterKeypadView keypadView) {
       this.keypadView = keypadView;
    }
 

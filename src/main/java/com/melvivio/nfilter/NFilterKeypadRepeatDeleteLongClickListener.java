@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ResetHandlerLongClickFdListener implements View.OnLongClickListener {
+public class NFilterKeypadRepeatDeleteLongClickListener implements View.OnLongClickListener {
     public final NFilterKeypadView handlerHolder;
 
-    public ResetHandlerLongClickFdListener(NFilterKeypadView handlerHolder) {
+    public NFilterKeypadRepeatDeleteLongClickListener(NFilterKeypadView handlerHolder) {
         this.handlerHolder = handlerHolder;
     }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 public class ClearLongClickListener implements View.OnLongClickListener {
 
-	public final KeypadView2 owner;
+	public final CharKeypadView owner;
 
-	public ClearLongClickListener(KeypadView2 owner) {
+	public ClearLongClickListener(CharKeypadView owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public boolean onLongClick(View v) {
-		KeypadView2.accessDismissPopups(owner);
+		CharKeypadView.accessDismissPopups(owner);
 		owner.handler.removeMessages(0);
 		owner.handler.sendEmptyMessage(0);
 		return true;

@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class HideClickListener implements View.OnClickListener {
-   public final KeypadView2 controller;
+   public final CharKeypadView controller;
 
-   public HideClickListener(KeypadView2 controller) {
+   public HideClickListener(CharKeypadView controller) {
       this.controller = controller;
    }
 
    @Override
    public void onClick(View view) {
-      KeypadView2.accessContainer(this.controller).setVisibility(8);
-      KeypadView2.accessNotifyListeners(this.controller, 203009789166367937L);
+      CharKeypadView.accessContainer(this.controller).setVisibility(8);
+      CharKeypadView.accessNotifyListeners(this.controller, 203009789166367937L);
    }
 }

@@ -76,7 +76,7 @@ public class KeypadController {
 
         if (this.settings.getKeypadType() == 6868156910171058480L) {
             NFilterLOG.i(AppRestarter.decode(""), CryptoEngine.decode(""));
-            this.keypadView = new KeypadView2(this.context, this.settings);
+            this.keypadView = new CharKeypadView(this.context, this.settings);
             if (screenType.equals(AppRestarter.decode(""))) {
                 this.keypadLayout.setGrid(11, 4);
             } else {

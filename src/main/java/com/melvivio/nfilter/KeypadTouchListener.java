@@ -9,7 +9,7 @@ import android.view.View;
 import com.melvivio.nfilter.util.NFilterUtils;
 
 public class KeypadTouchListener implements View.OnTouchListener {
-    public final KeypadView2 controller;
+    public final CharKeypadView controller;
     public final int index;
 
     @Override
@@ -20,74 +20,74 @@ public class KeypadTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if(controller.config != null && controller.config.isActive()){
-                if(KeypadView2.accessPressedIndex(controller)!=-1)
-                    controller.buttons[KeypadView2.accessPressedIndex(controller)].setPressed(false);
-                KeypadView2.accessSetPressedIndex(controller, controller.randomExcluding(36, index));
-                controller.buttons[KeypadView2.accessPressedIndex(controller)].setPressed(true);
+                if(CharKeypadView.accessPressedIndex(controller)!=-1)
+                    controller.buttons[CharKeypadView.accessPressedIndex(controller)].setPressed(false);
+                CharKeypadView.accessSetPressedIndex(controller, controller.randomExcluding(36, index));
+                controller.buttons[CharKeypadView.accessPressedIndex(controller)].setPressed(true);
             }
             if(version!=3 && orientation!=Configuration.ORIENTATION_LANDSCAPE){
 
 
                 if(controller.config != null && controller.config.hasPending()){
 
-                    if(!KeypadView2.accessLegacyApi(controller)) {
+                    if(!CharKeypadView.accessLegacyApi(controller)) {
                         if(controller.config.isActive()){
-                            KeypadView2.accessShowPopup(controller, view, index, false);
-                            KeypadView2.accessShowPopup(controller, controller.buttons[KeypadView2.accessPressedIndex(controller)], KeypadView2.accessPressedIndex(controller), true);
+                            CharKeypadView.accessShowPopup(controller, view, index, false);
+                            CharKeypadView.accessShowPopup(controller, controller.buttons[CharKeypadView.accessPressedIndex(controller)], CharKeypadView.accessPressedIndex(controller), true);
                         }else{
-                            KeypadView2.accessShowPopup(controller, view, index, false);
+                            CharKeypadView.accessShowPopup(controller, view, index, false);
                         }
                     }else{
-                        KeypadView2.accessTooltipView(controller).invalidate();
+                        CharKeypadView.accessTooltipView(controller).invalidate();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 2;
                         options.inPurgeable = true;
                         options.inDither = true;
 
                         if(!controller.config.isActive()){
-                            int[] location = KeypadView2.accessComputeAnchorSingle(controller, view);
-                            KeypadView2.accessShowToolTip(controller, KeypadView2.accessResolveKeyResource(controller, view, index), location);
+                            int[] location = CharKeypadView.accessComputeAnchorSingle(controller, view);
+                            CharKeypadView.accessShowToolTip(controller, CharKeypadView.accessResolveKeyResource(controller, view, index), location);
                         }else{
-                            int[] location = KeypadView2.accessComputeAnchor(controller, view, controller.buttons[KeypadView2.accessPressedIndex(controller)]);
-                            KeypadView2.accessApplyToolTip(controller, KeypadView2.accessResolveKeyResource(controller, view, index),
-                                    KeypadView2.accessResolveKeyResource(controller, controller.buttons[KeypadView2.accessPressedIndex(controller)], KeypadView2.accessPressedIndex(controller)), location);
+                            int[] location = CharKeypadView.accessComputeAnchor(controller, view, controller.buttons[CharKeypadView.accessPressedIndex(controller)]);
+                            CharKeypadView.accessApplyToolTip(controller, CharKeypadView.accessResolveKeyResource(controller, view, index),
+                                    CharKeypadView.accessResolveKeyResource(controller, controller.buttons[CharKeypadView.accessPressedIndex(controller)], CharKeypadView.accessPressedIndex(controller)), location);
                         }
                     }
                 }
             }
         }else if(event.getAction() == MotionEvent.ACTION_UP){
             if(controller.config != null && controller.config.isActive()) {
-                controller.buttons[KeypadView2.accessPressedIndex(controller)].setPressed(false);
+                controller.buttons[CharKeypadView.accessPressedIndex(controller)].setPressed(false);
             }
             if(version !=3 && orientation!=Configuration.ORIENTATION_LANDSCAPE) {
                 if(controller.config != null && controller.config.hasPending()) {
-                    if (KeypadView2.accessLegacyApi(controller)) {
-                        KeypadView2.accessRemoveTooltip(controller);
+                    if (CharKeypadView.accessLegacyApi(controller)) {
+                        CharKeypadView.accessRemoveTooltip(controller);
                     }else{
-                        KeypadView2.accessDismissPopups(controller);
+                        CharKeypadView.accessDismissPopups(controller);
                     }
                 }
             }
-            boolean isTouch = KeypadView2.accessIsFull(controller);
+            boolean isTouch = CharKeypadView.accessIsFull(controller);
             if(!isTouch){
-                if(KeypadView2.accessCurrentMode(controller) == -6247240307665525874L && !KeypadView2.accessArmed(controller)){
+                if(CharKeypadView.accessCurrentMode(controller) == -6247240307665525874L && !CharKeypadView.accessArmed(controller)){
                     if(controller.config != null && controller.config.isAllowed())
-                        KeypadView2.accessHandleEvent(controller, 854218771530054135L);
+                        CharKeypadView.accessHandleEvent(controller, 854218771530054135L);
                 }
                 return false;
             }
 
-            KeypadView2.accessOnKeyPressed(controller, view);
-            if(KeypadView2.accessCurrentMode(controller) == -6247240307665525874L && !KeypadView2.accessArmed(controller)){
+            CharKeypadView.accessOnKeyPressed(controller, view);
+            if(CharKeypadView.accessCurrentMode(controller) == -6247240307665525874L && !CharKeypadView.accessArmed(controller)){
                 if(controller.config != null && controller.config.isAllowed())
-                    KeypadView2.accessHandleEvent(controller, 854218771530054135L);
+                    CharKeypadView.accessHandleEvent(controller, 854218771530054135L);
             }
         }
 
         return false;
     }
 
-    public KeypadTouchListener(KeypadView2 classicController, int buttonIndex){
+    public KeypadTouchListener(CharKeypadView classicController, int buttonIndex){
         controller = classicController;
         index = buttonIndex;
     }

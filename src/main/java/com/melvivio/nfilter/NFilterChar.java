@@ -897,7 +897,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		else {
 			//최초 실행 또는 조건에 따라 컨트롤러 신규 생성
-			controller = new KeypadView2(this, packageName, config);
+			controller = new CharKeypadView(this, packageName, config);
 		}
 		if (!controller.isItemVisible(settings)) {
 			return;

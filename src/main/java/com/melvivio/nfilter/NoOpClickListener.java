@@ -4,9 +4,9 @@ import android.view.View;
 
 public class NoOpClickListener implements View.OnClickListener {
 
-    public final KeypadView2 owner;
+    public final CharKeypadView owner;
 
-    public NoOpClickListener(KeypadView2 owner) {
+    public NoOpClickListener(CharKeypadView owner) {
         this.owner = owner;
     }
 

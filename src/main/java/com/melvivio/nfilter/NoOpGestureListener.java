@@ -12,7 +12,7 @@ public class NoOpGestureListener implements GestureDetector.OnGestureListener {
         return false;
     }
 
-    public final KeypadView2 touchViewHost;
+    public final CharKeypadView touchViewHost;
     public void onLongPress(MotionEvent event) { }
 
     public boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
@@ -25,7 +25,7 @@ public class NoOpGestureListener implements GestureDetector.OnGestureListener {
         return false;
     }
 
-    public NoOpGestureListener(KeypadView2 touchViewHost) {
+    public NoOpGestureListener(CharKeypadView touchViewHost) {
         this.touchViewHost = touchViewHost;
     }
 }

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class OwnerCancelClickListener implements View.OnClickListener {
-    public final KeypadView2 owner;
+    public final CharKeypadView owner;
 
-    public OwnerCancelClickListener(KeypadView2 owner) {
+    public OwnerCancelClickListener(CharKeypadView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        KeypadView2.accessNotifyListeners(owner, 7265331176354107495L);
+        CharKeypadView.accessNotifyListeners(owner, 7265331176354107495L);
     }
 }

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class OwnerTouchCancelListener implements View.OnTouchListener {
-    public final KeypadView2 owner;
+    public final CharKeypadView owner;
 
-    public OwnerTouchCancelListener(KeypadView2 owner) {
+    public OwnerTouchCancelListener(CharKeypadView owner) {
         this.owner = owner;
     }
 

@@ -8,16 +8,16 @@ import android.view.View;
 public class ResetAndClearClickListener implements View.OnClickListener {
 
     // Reference to the outer class
-    public final KeypadView2 owner;
+    public final CharKeypadView owner;
 
-    public ResetAndClearClickListener(KeypadView2 owner) {
+    public ResetAndClearClickListener(CharKeypadView owner) {
         this.owner = owner;
     }
 
     // Method called when the view is clicked
     @Override
     public void onClick(View view) {
-        KeypadView2.accessDismissPopups(owner);
-		KeypadView2.accessNotifyListeners(owner, -5743565934200411539L);
+        CharKeypadView.accessDismissPopups(owner);
+		CharKeypadView.accessNotifyListeners(owner, -5743565934200411539L);
     }
 }

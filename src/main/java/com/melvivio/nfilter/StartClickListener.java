@@ -4,16 +4,16 @@ import android.view.View;
 
 public class StartClickListener implements View.OnClickListener {
 
-	public final KeypadView2 owner;
+	public final CharKeypadView owner;
 
 	@Override
 	public void onClick(View view) {
-        KeypadView2.accessDismissPopups(owner);
-		KeypadView2.accessHandleEventWithReset(owner, -339311549335331991L, true);
-		KeypadView2.accessNotifyListeners(owner, 1000L);
+        CharKeypadView.accessDismissPopups(owner);
+		CharKeypadView.accessHandleEventWithReset(owner, -339311549335331991L, true);
+		CharKeypadView.accessNotifyListeners(owner, 1000L);
 	}
 
-    public StartClickListener(KeypadView2 owner) {
+    public StartClickListener(CharKeypadView owner) {
         this.owner = owner;
     }
 }

@@ -4,16 +4,16 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public class ViewTapListener implements GestureDetector.OnDoubleTapListener {
-   public final KeypadView2 controller;
+   public final CharKeypadView controller;
 
-   public ViewTapListener(KeypadView2 controller) {
+   public ViewTapListener(CharKeypadView controller) {
       this.controller = controller;
    }
 
    @Override
    public boolean onDoubleTap(MotionEvent event) {
-      KeypadView2.accessHandleEvent(this.controller, 854218771530054135L);
-      KeypadView2.accessSetArmed(this.controller, true);
+      CharKeypadView.accessHandleEvent(this.controller, 854218771530054135L);
+      CharKeypadView.accessSetArmed(this.controller, true);
       return true;
    }
 
@@ -24,8 +24,8 @@ public class ViewTapListener implements GestureDetector.OnDoubleTapListener {
 
    @Override
    public boolean onSingleTapConfirmed(MotionEvent event) {
-      KeypadView2.accessHandleEvent(this.controller, 854218771530054135L);
-      KeypadView2.accessSetArmed(this.controller, false);
+      CharKeypadView.accessHandleEvent(this.controller, 854218771530054135L);
+      CharKeypadView.accessSetArmed(this.controller, false);
       return false;
    }
 }

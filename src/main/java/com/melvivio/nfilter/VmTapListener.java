@@ -8,14 +8,14 @@ import android.view.View;
 
 public class VmTapListener implements View.OnClickListener {
 
-    public final KeypadView2 owner;
+    public final CharKeypadView owner;
 
-    public VmTapListener(KeypadView2 owner) {
+    public VmTapListener(CharKeypadView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        KeypadView2.accessNotifyListeners(owner, -5743565934200411539L);
+        CharKeypadView.accessNotifyListeners(owner, -5743565934200411539L);
     }
 }

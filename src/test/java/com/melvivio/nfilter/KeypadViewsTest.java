@@ -128,7 +128,7 @@ public class KeypadViewsTest {
         RelativeLayout view = new RelativeLayout(activity);
         KeypadController controller = new KeypadController(activity, config(NFilter.KEYPADCHAR, view));
         assertEquals(View.VISIBLE, view.getVisibility());
-        assertTrue(controller.keypadView instanceof KeypadView2);
+        assertTrue(controller.keypadView instanceof CharKeypadView);
         assertTrue(results.isEmpty());
 
         controller.finishLayout();
@@ -145,19 +145,19 @@ public class KeypadViewsTest {
             controller.refresh();
             fail();
         } catch (NullPointerException e) {
-            assertThrownAt(e, NullPointerException.class, "KeypadView2", "onPause", 1786);
+            assertThrownAt(e, NullPointerException.class, "CharKeypadView", "onPause", 1786);
         }
         try {
             controller.start();
             fail();
         } catch (NullPointerException e) {
-            assertThrownAt(e, NullPointerException.class, "KeypadView2", "removeTooltip", 509);
+            assertThrownAt(e, NullPointerException.class, "CharKeypadView", "removeTooltip", 509);
         }
         try {
             controller.pause();
             fail();
         } catch (NullPointerException e) {
-            assertThrownAt(e, NullPointerException.class, "KeypadView2", "onDetach", 1760);
+            assertThrownAt(e, NullPointerException.class, "CharKeypadView", "onDetach", 1760);
         }
         assertEquals(1, results.size());
     }
@@ -166,7 +166,7 @@ public class KeypadViewsTest {
     public void eachInPageKeypadStopsAtTheEngineOncePermitted() {
         grant();
         long[] types = {NFilter.KEYPADCHAR, NFilter.KEYPADNUM, NFilter.KEYPADSERIALNUM, NFilter.KEYPADPINNUM};
-        String[] pads = {"KeypadView2", "SecureKeypadView", "OverlayController", "PasswordController"};
+        String[] pads = {"CharKeypadView", "SecureKeypadView", "OverlayController", "PasswordController"};
         for (int i = 0; i < types.length; i++) {
             try {
                 new KeypadController(activity, config(types[i], new LinearLayout(activity)));

@@ -31,7 +31,7 @@ import com.melvivio.nfilter.util.SecurityHelper;
 
 import java.util.Arrays;
 
-public class KeypadView2 extends NFilterController
+public class CharKeypadView extends NFilterController
 {
 	private static LinearLayout.LayoutParams sKeyParams;
 	private static int sCounter;
@@ -170,7 +170,7 @@ public class KeypadView2 extends NFilterController
     private ImageButton clearButton;
 
 	
-    public KeypadView2(Context context, KeypadConfig settings)
+    public CharKeypadView(Context context, KeypadConfig settings)
     {
     	super(context, settings);
     	
@@ -209,7 +209,7 @@ public class KeypadView2 extends NFilterController
         noHeadsetDesc = settings.getNoHeadsetDescription();
     }
     
-    public KeypadView2(Context context, String saveData, KeypadConfig settings)
+    public CharKeypadView(Context context, String saveData, KeypadConfig settings)
     {
     	super(context, saveData, settings);
     	
@@ -248,119 +248,119 @@ public class KeypadView2 extends NFilterController
         noHeadsetDesc = settings.getNoHeadsetDescription();
     }
 
-    public static boolean accessIsFull(KeypadView2 view)
+    public static boolean accessIsFull(CharKeypadView view)
     {
     	return view.isFull();
     }
 
-    public static long accessVariant(KeypadView2 view)
+    public static long accessVariant(CharKeypadView view)
     {
     	return view.variant;
     }
 
-    public static void accessRemoveTooltip(KeypadView2 view)
+    public static void accessRemoveTooltip(CharKeypadView view)
     {
     	view.removeTooltip();
     }
 
-    public static void accessHandleEvent(KeypadView2 view, long event)
+    public static void accessHandleEvent(CharKeypadView view, long event)
     {
     	view.handleEventKeepInput(event);
     }
 
-    public static boolean accessLegacyApi(KeypadView2 view)
+    public static boolean accessLegacyApi(CharKeypadView view)
     {
     	return view.legacyApi;
     }
 
-    public static int accessPressedIndex(KeypadView2 view)
+    public static int accessPressedIndex(CharKeypadView view)
     {
     	return view.pressedIndex;
     }
 
-    public static int accessSetPressedIndex(KeypadView2 view, int index)
+    public static int accessSetPressedIndex(CharKeypadView view, int index)
     {
     	view.pressedIndex = index;
     	return index;
     }
 
-    public static long accessCurrentMode(KeypadView2 view)
+    public static long accessCurrentMode(CharKeypadView view)
     {
     	return view.currentMode;
     }
 
-    public static GestureDetector accessGestureDetector(KeypadView2 view)
+    public static GestureDetector accessGestureDetector(CharKeypadView view)
     {
     	return view.gestureDetector;
     }
 
-    public static ViewGroup accessContainer(KeypadView2 view)
+    public static ViewGroup accessContainer(CharKeypadView view)
     {
     	return view.container;
     }
 
-    public static NFilterToolTipView accessTooltipView(KeypadView2 view)
+    public static NFilterToolTipView accessTooltipView(CharKeypadView view)
     {
     	return view.tooltipView;
     }
 
-    public static void accessDismissPopups(KeypadView2 view)
+    public static void accessDismissPopups(CharKeypadView view)
     {
     	view.dismissPopups();
     }
 
-    public static void accessNotifyListeners(KeypadView2 view, long focus)
+    public static void accessNotifyListeners(CharKeypadView view, long focus)
     {
     	view.notifyListeners(focus);
     }
 
-    public static void accessHandleEventWithReset(KeypadView2 view, long event, boolean forceEvent)
+    public static void accessHandleEventWithReset(CharKeypadView view, long event, boolean forceEvent)
     {
     	view.handleEvent(event, forceEvent);
     }
 
-    public static void accessOnKeyPressed(KeypadView2 view, View key)
+    public static void accessOnKeyPressed(CharKeypadView view, View key)
     {
     	view.onKeyPressed(key);
     }
 
-    public static void accessShowPopup(KeypadView2 view, View button, int buttonIndex, boolean temp)
+    public static void accessShowPopup(CharKeypadView view, View button, int buttonIndex, boolean temp)
     {
     	view.showPopup(button, buttonIndex, temp);
     }
 
-    public static void accessShowToolTip(KeypadView2 view, int[] img, int[] resourceInfo)
+    public static void accessShowToolTip(CharKeypadView view, int[] img, int[] resourceInfo)
     {
     	view.showToolTip(img, resourceInfo);
     }
 
-    public static void accessApplyToolTip(KeypadView2 view, int[] img, int[] otherImg, int[] resourceInfo)
+    public static void accessApplyToolTip(CharKeypadView view, int[] img, int[] otherImg, int[] resourceInfo)
     {
     	view.applyToolTip(img, otherImg, resourceInfo);
     }
 
-    public static boolean accessArmed(KeypadView2 view)
+    public static boolean accessArmed(CharKeypadView view)
     {
     	return view.armed;
     }
 
-    public static boolean accessSetArmed(KeypadView2 view, boolean armed)
+    public static boolean accessSetArmed(CharKeypadView view, boolean armed)
     {
     	view.armed = armed;
     	return armed;
     }
 
-    public static int[] accessComputeAnchorSingle(KeypadView2 view, View button)
+    public static int[] accessComputeAnchorSingle(CharKeypadView view, View button)
     {
     	return view.computeAnchorSingle(button);
     }
 
-    public static int[] accessResolveKeyResource(KeypadView2 view, View button, int index)
+    public static int[] accessResolveKeyResource(CharKeypadView view, View button, int index)
     {
     	return view.resolveKeyResource(button, index);
     }
 
-    public static int[] accessComputeAnchor(KeypadView2 view, View button, View other)
+    public static int[] accessComputeAnchor(CharKeypadView view, View button, View other)
     {
     	return view.computeAnchor(button, other);
     }
@@ -496,7 +496,7 @@ public class KeypadView2 extends NFilterController
         }
         
     	if(!secure && landscape)
-    	container.setOnClickListener(new HideViewClickListener2(KeypadView2.this));
+    	container.setOnClickListener(new CharKeypadCloseClickListener(CharKeypadView.this));
     	
     	tagText = StringUtils.nonNullOrEmpty((String) container.getTag()); 
     	
@@ -795,7 +795,7 @@ public class KeypadView2 extends NFilterController
 		    	
 		    	if(view2 != null)
 		    	{
-		    		view2.setOnClickListener(new OwnerCancelClickListener(KeypadView2.this));
+		    		view2.setOnClickListener(new OwnerCancelClickListener(CharKeypadView.this));
 		    		// an explicit size is given as "width<separator>height"
 		    		if(config.getCancelButtonSize() == null)
 		    		setButtonSize(view2, buttonWidth, buttonTall);
@@ -815,7 +815,7 @@ public class KeypadView2 extends NFilterController
 		    	
 		    	if(view2 != null)
 		    	{
-		    		view2.setOnClickListener(new ConfirmClickListener3(KeypadView2.this));
+		    		view2.setOnClickListener(new CharKeypadNextFocusClickListener(CharKeypadView.this));
 		    		if(config.getConfirmButtonSize() == null)
 		    		setButtonSize(view2, buttonWidth, buttonTall);
 		    		else
@@ -834,7 +834,7 @@ public class KeypadView2 extends NFilterController
 
 		    	if(view2 != null)
 		    	{
-		    		view2.setOnClickListener(new VmTapListener(KeypadView2.this));
+		    		view2.setOnClickListener(new VmTapListener(CharKeypadView.this));
 		    		if(config.getHelpButtonSize() == null)
 		    		setButtonSize(view2, buttonWidth, buttonTall);
 		    		else
@@ -909,9 +909,9 @@ public class KeypadView2 extends NFilterController
 			clearButton.setContentDescription(SecurityHelper.decodeString(""));
 			else
 			clearButton.setContentDescription(NFilterDecoder.decodeString(""));
-			clearButton.setOnClickListener(new ResetClickListener3(KeypadView2.this));
-			clearButton.setOnLongClickListener(new ClearLongClickListener(KeypadView2.this));
-			clearButton.setOnTouchListener(new OwnerTouchCancelListener(KeypadView2.this));
+			clearButton.setOnClickListener(new CharKeypadDeleteClickListener(CharKeypadView.this));
+			clearButton.setOnLongClickListener(new ClearLongClickListener(CharKeypadView.this));
+			clearButton.setOnTouchListener(new OwnerTouchCancelListener(CharKeypadView.this));
 		}
 
 		if(!config.isActivityLayout())
@@ -927,7 +927,7 @@ public class KeypadView2 extends NFilterController
 			else
 			startButton.setContentDescription(NFilterDecoder.decodeString(""));
 			startButton.setSoundEffectsEnabled(!config.isMuteSound());
-			startButton.setOnClickListener(new StartClickListener(KeypadView2.this));
+			startButton.setOnClickListener(new StartClickListener(CharKeypadView.this));
 		}
 
 		if(!config.isActivityLayout())
@@ -954,7 +954,7 @@ public class KeypadView2 extends NFilterController
 				else
 				resetButton.setContentDescription(SecurityHelper.decodeString(""));
 				resetButton.setSoundEffectsEnabled(!config.isMuteSound());
-				resetButton.setOnClickListener(new ResetAndClearClickListener(KeypadView2.this));
+				resetButton.setOnClickListener(new ResetAndClearClickListener(CharKeypadView.this));
 			}
 			else
 			resetButton.setVisibility(View.GONE);
@@ -972,9 +972,9 @@ public class KeypadView2 extends NFilterController
 			guardButton.setContentDescription(SecurityHelper.decodeString(""));
 			guardButton.setSoundEffectsEnabled(!config.isMuteSound());
 			if(!config.isUseGesture())
-			guardButton.setOnClickListener(new GuardClickListener(KeypadView2.this));
+			guardButton.setOnClickListener(new GuardClickListener(CharKeypadView.this));
 			else
-			guardButton.setOnTouchListener(new TouchForwardListener(KeypadView2.this));
+			guardButton.setOnTouchListener(new TouchForwardListener(CharKeypadView.this));
 		}
 
 		if(!config.isActivityLayout())
@@ -1000,7 +1000,7 @@ public class KeypadView2 extends NFilterController
 				toggleButton.setImageResource(getResourceId(SecurityHelper.decodeString(""), KeypadResources.DRAWABLE));
 			}
 			if(mode != 2)
-			toggleButton.setOnClickListener(new ToggleImageClickListener(KeypadView2.this));
+			toggleButton.setOnClickListener(new ToggleImageClickListener(CharKeypadView.this));
 			else
 			toggleButton.setVisibility(View.GONE);
 		}
@@ -1022,7 +1022,7 @@ public class KeypadView2 extends NFilterController
 			if(mode == 2 && config.getShiftMode() != 0 || variant == defaultVariant)
 			checkButton.setVisibility(View.GONE);
 			else
-			checkButton.setOnClickListener(new CheckClickListener(KeypadView2.this));
+			checkButton.setOnClickListener(new CheckClickListener(CharKeypadView.this));
 		}
 
 		if(!config.isActivityLayout())
@@ -1043,7 +1043,7 @@ public class KeypadView2 extends NFilterController
 			if(mode != 2)
 			{
 				toggle2Button.setTag(NFilterDecoder.decodeString(""));
-				toggle2Button.setOnClickListener(new ToggleClickListener2(KeypadView2.this));
+				toggle2Button.setOnClickListener(new CharKeypadTaggedKeyClickListener(CharKeypadView.this));
 				return;
 			}
 			toggle2Button.setVisibility(View.GONE);
@@ -1109,7 +1109,7 @@ public class KeypadView2 extends NFilterController
         }
         
     	if(!secure && landscape)
-    	container.setOnClickListener(new HideClickListener(KeypadView2.this));
+    	container.setOnClickListener(new HideClickListener(CharKeypadView.this));
 	}
 
     private void renderKeys(String[][] table, String label, boolean clear)
@@ -1609,7 +1609,7 @@ public class KeypadView2 extends NFilterController
 		layoutKey(button, ex, counter);
 		
 		button.setSoundEffectsEnabled(config.isMuteSound()?false:true);
-		button.setOnClickListener(new NoOpClickListener(KeypadView2.this));
+		button.setOnClickListener(new NoOpClickListener(CharKeypadView.this));
 		
 		if(buttons[buttonIndex].getClass() == NFilterButton.class)
 		{
@@ -1617,7 +1617,7 @@ public class KeypadView2 extends NFilterController
 			((NFilterButton)buttons[buttonIndex]).setNoHeadsetDescription(noHeadsetDesc);
 		}
 		
-		button.setOnTouchListener(new KeypadTouchListener(KeypadView2.this, buttonIndex));
+		button.setOnTouchListener(new KeypadTouchListener(CharKeypadView.this, buttonIndex));
    }
 
 	private void layoutKey(ImageButton button, int[] ex, int counter)

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Handles "reset" button clicks in the keypad view.
  */
-public class ResetClickListener3 implements View.OnClickListener {
+public class CharKeypadDeleteClickListener implements View.OnClickListener {
 
     // Reference to the outer class
-    public final KeypadView2 owner;
+    public final CharKeypadView owner;
 
-    public ResetClickListener3(KeypadView2 owner) {
+    public CharKeypadDeleteClickListener(CharKeypadView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-		KeypadView2.accessDismissPopups(owner);
+		CharKeypadView.accessDismissPopups(owner);
 		owner.onCreate();
     }
 }

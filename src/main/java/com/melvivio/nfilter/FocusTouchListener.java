@@ -11,7 +11,7 @@ public class FocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event){
-        NFilterInputLayout.getHandler(layout).postAtFrontOfQueue(new HideKeyboardRunnable2(this, v));
+        NFilterInputLayout.getHandler(layout).postAtFrontOfQueue(new FocusTouchHideKeyboardRunnable(this, v));
         return false;
     }
 

@@ -370,9 +370,9 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		secureLayout.labelView.setText(titleText);
 
-		secureLayout.leftButton.setOnClickListener(new SubmitClickListener2(this));
+		secureLayout.leftButton.setOnClickListener(new NFilterCharSubmitClickListener(this));
 
-		secureLayout.rightButton.setOnClickListener(new ConfirmClickListener5(this));
+		secureLayout.rightButton.setOnClickListener(new NFilterCharCancelClickListener(this));
 
 		if (showSwitchButton) {
 			int drawableId = getResources().getIdentifier(NFilterTO.xorString(""), KeypadConfig.decodeString(""),

@@ -532,7 +532,7 @@ public class NFilterNum extends Activity
 
         m_inputDialog.titleView.setText(m_strTitleMessage);
         m_inputDialog.firstButton.setOnClickListener(new ResultClickListener(this));
-        m_inputDialog.secondButton.setOnClickListener(new CancelClickListener2(this));
+        m_inputDialog.secondButton.setOnClickListener(new NFilterNumCancelClickListener(this));
 
         if (m_eShowImage) {
             int keyInputId = getResources().getIdentifier(KeypadController.decodeString(""), NFilterInputLayout.decodeString(""), m_strPackage);

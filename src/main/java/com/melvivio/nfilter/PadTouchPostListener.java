@@ -13,7 +13,7 @@ public class PadTouchPostListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        SecureInputLayout.getHandler(owner).postAtFrontOfQueue(new HideKeyboardRunnable3(this, v));
+        SecureInputLayout.getHandler(owner).postAtFrontOfQueue(new PadTouchPostHideKeyboardRunnable(this, v));
         return false;
     }
 }

@@ -441,7 +441,7 @@ public class SecureLayout implements MessageCallback {
 			this.editText.setFocusable(true);
 			this.editText.requestFocus();
 			this.editText.setClickable(false);
-			handler.postAtFrontOfQueue(new HideSoftInputForXeTask(this));
+			handler.postAtFrontOfQueue(new SecureLayoutHideSoftInputTask(this));
 			editText.setOnTouchListener(new PadTouchListener(this));
 
 			// the selection callback is attached only when the looked-up method exists

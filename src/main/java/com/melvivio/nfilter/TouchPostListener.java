@@ -8,7 +8,7 @@ public class TouchPostListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		NFilterInputLayout.getHandler(owner).postAtFrontOfQueue(new HideSoftInputForDaTask(this, v));
+		NFilterInputLayout.getHandler(owner).postAtFrontOfQueue(new TouchPostHideSoftInputTask(this, v));
 		
 		return false;
 	}

@@ -7,9 +7,9 @@ import com.melvivio.nfilter.util.NFilterLOG;
 import com.melvivio.nfilter.util.NFilterUtils;
 import com.melvivio.nfilter.util.SecurityHelper;
 
-public class SubmitClickListener2 implements View.OnClickListener {
+public class NFilterCharSubmitClickListener implements View.OnClickListener {
     public final NFilterChar activity;
-    public SubmitClickListener2(NFilterChar n){
+    public NFilterCharSubmitClickListener(NFilterChar n){
         activity = n;
     }
 

@@ -8,10 +8,10 @@ import com.melvivio.nfilter.util.SecurityHelper;
 /**
  * Runnable task for hiding the soft keyboard from the layout's input field.
  */
-public class HideSoftInputForXeTask implements Runnable {
+public class SecureLayoutHideSoftInputTask implements Runnable {
     public final SecureLayout owner;
 
-    public HideSoftInputForXeTask(SecureLayout owner) {
+    public SecureLayoutHideSoftInputTask(SecureLayout owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.melvivio.nfilter;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class HideKeyboardRunnable3 implements Runnable  {
+public class PadTouchPostHideKeyboardRunnable implements Runnable  {
     public final PadTouchPostListener owner;
     public final View view;
-    public HideKeyboardRunnable3(PadTouchPostListener o, View v){
+    public PadTouchPostHideKeyboardRunnable(PadTouchPostListener o, View v){
         owner = o;
         view = v;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.melvivio.nfilter.command.view.NFilterTO;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class NFilterNumCancelClickListener implements View.OnClickListener {
    public final NFilterNum activity;
 
-   public CancelClickListener2(NFilterNum activity) {
+   public NFilterNumCancelClickListener(NFilterNum activity) {
       this.activity = activity;
    }
 

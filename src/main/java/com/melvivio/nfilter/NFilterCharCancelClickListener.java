@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melvivio.nfilter.command.view.NFilterTO;
 
-public class ConfirmClickListener5 implements View.OnClickListener {
+public class NFilterCharCancelClickListener implements View.OnClickListener {
     public final NFilterChar activity;
 
     @Override
@@ -17,7 +17,7 @@ public class ConfirmClickListener5 implements View.OnClickListener {
         this.activity.finish();
     }
 
-    public ConfirmClickListener5(NFilterChar nFilterChar) {
+    public NFilterCharCancelClickListener(NFilterChar nFilterChar) {
         this.activity = nFilterChar;
     }
 }

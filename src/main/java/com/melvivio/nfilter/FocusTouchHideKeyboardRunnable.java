@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class HideKeyboardRunnable2 implements Runnable {
+public class FocusTouchHideKeyboardRunnable implements Runnable {
     public final FocusTouchListener host;
     public final View view;
 
-    public HideKeyboardRunnable2(FocusTouchListener host, View view) {
+    public FocusTouchHideKeyboardRunnable(FocusTouchListener host, View view) {
         this.host = host;
         this.view = view;
     }

@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Runnable task that hides the soft keyboard for the given view.
  */
-public class HideSoftInputForDaTask implements Runnable {
+public class TouchPostHideSoftInputTask implements Runnable {
     public final TouchPostListener owner;
     public final View anchor;
 
-    public HideSoftInputForDaTask(TouchPostListener owner, View view) {
+    public TouchPostHideSoftInputTask(TouchPostListener owner, View view) {
         this.owner = owner;
         this.anchor = view;
     }

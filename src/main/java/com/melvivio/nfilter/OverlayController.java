@@ -52,8 +52,8 @@ class OverlayController extends NFilterController {
    private int selectedIndex = -1;
    private boolean hidden = false;
 
-   public OverlayController(Context var1, KeypadConfig conf) {
-      super(var1, conf);
+   public OverlayController(Context context, KeypadConfig conf) {
+      super(context, conf);
       this.randomChars = new String[]{KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode("")};
       this.base64Prefix = NFilterUtils.base64Encode(KeypadConfig.decodeText("").getBytes());
       this.inputCapacity = conf.getMaxLength();
@@ -69,73 +69,73 @@ class OverlayController extends NFilterController {
       this.noHeadsetDescription = conf.getNoHeadsetDescription();
    }
 
-   public OverlayController(Context var1, String var2, KeypadConfig var3) {
-      super(var1, var2, var3);
+   public OverlayController(Context context, String pkgName, KeypadConfig conf) {
+      super(context, pkgName, conf);
       this.randomChars = new String[]{CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), KeypadConfig.decodeText("")};
       this.base64Prefix = NFilterUtils.base64Encode(CryptoEngine.xorDecode("").getBytes());
-      this.inputCapacity = var3.getMaxLength();
+      this.inputCapacity = conf.getMaxLength();
       this.buttons = new ImageButton[12];
       this.keyLabels = new String[this.inputCapacity];
       this.encryptedBytes = new byte[this.inputCapacity];
       this.passwordChars = new char[this.inputCapacity];
-      this.plainNormalEnabled = var3.isPlainNormalData();
-      this.plainEnabled = var3.isPlainData();
-      this.talkbackEnabled = var3.isTalkbackViaSpeaker();
-      this.autoReset = var3.isAutoReset();
-      this.description = var3.getClearButtonDescription();
-      this.noHeadsetDescription = var3.getNoHeadsetDescription();
+      this.plainNormalEnabled = conf.isPlainNormalData();
+      this.plainEnabled = conf.isPlainData();
+      this.talkbackEnabled = conf.isTalkbackViaSpeaker();
+      this.autoReset = conf.isAutoReset();
+      this.description = conf.getClearButtonDescription();
+      this.noHeadsetDescription = conf.getNoHeadsetDescription();
    }
 
    @Override
-   public boolean isItemVisible(ScreenLayoutHelper var1) {
+   public boolean isItemVisible(ScreenLayoutHelper screen) {
       if(!this.checkSetup()) {
          return false;
       } else {
-         int var4;
+         int layoutId;
          if(this.config.getViewMode().equals(KeypadConfig.decodeText(""))) {
-            var4 = this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
-            if(var4 == 0) {
+            layoutId = this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
+            if(layoutId == 0) {
                NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
             }
          } else {
-            var4 = this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
-            if(var4 == 0) {
+            layoutId = this.resources.getIdentifier(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""), this.packageName);
+            if(layoutId == 0) {
                NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
             }
          }
 
-         int var5;
+         int value;
          if(!this.config.isActivityLayout()) {
             this.layout = (LinearLayout)this.config.getKeypadView();
             if(!this.showIndex) {
-               var5 = var1.getItemSize() * 4;
-               if(var1.orientation == 1) {
-                  var1.applyOrientationSwap(1);
+               value = screen.getItemSize() * 4;
+               if(screen.orientation == 1) {
+                  screen.applyOrientationSwap(1);
                   if(this.config.getKeyHeight() != 0) {
-                     var5 = this.config.getKeyHeight() * 5;
+                     value = this.config.getKeyHeight() * 5;
                   }
 
-                  LinearLayout.LayoutParams var15 = new LinearLayout.LayoutParams(-1, var5);
-                  this.layout.setLayoutParams(var15);
+                  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, value);
+                  this.layout.setLayoutParams(params);
                } else {
-                  var1.applyOrientationSwap(2);
+                  screen.applyOrientationSwap(2);
                   if(this.config.getKeyHeight() != 0) {
-                     var5 = this.config.getKeyHeight() * 5;
+                     value = this.config.getKeyHeight() * 5;
                   }
 
-                  LinearLayout.LayoutParams var7 = new LinearLayout.LayoutParams(-1, var5);
-                  this.layout.setLayoutParams(var7);
+                  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, value);
+                  this.layout.setLayoutParams(params);
                }
             }
          } else {
-            this.layout = (LinearLayout)this.activity.findViewById(var4);
+            this.layout = (LinearLayout)this.activity.findViewById(layoutId);
          }
 
-         ViewGroup.MarginLayoutParams var6;
+         ViewGroup.MarginLayoutParams margins;
          if(!this.config.getViewMode().equals(CryptoEngine.xorDecode("")) && this.config.isHiddenOnStart()) {
-            var6 = (ViewGroup.MarginLayoutParams)this.layout.getLayoutParams();
-            var6.topMargin = -this.activity.getWindow().getDecorView().getHeight();
-            this.layout.setLayoutParams(var6);
+            margins = (ViewGroup.MarginLayoutParams)this.layout.getLayoutParams();
+            margins.topMargin = -this.activity.getWindow().getDecorView().getHeight();
+            this.layout.setLayoutParams(margins);
          }
 
          NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(this.secure).toString());
@@ -151,37 +151,37 @@ class OverlayController extends NFilterController {
          }
 
          if(this.config.getBottomPanelPadding() != 0 && this.config.getBottomPanelColor() != 0) {
-            var5 = this.config.getBottomPanelPadding();
+            value = this.config.getBottomPanelPadding();
             this.bottomPanel = (ViewGroup)this.findViewByName(KeypadConfig.decodeText(""));
             if(this.bottomPanel != null) {
                this.bottomPanel.setBackgroundColor(this.config.getBottomPanelColor());
-               this.bottomPanel.setPadding(var5, var5, var5, var5);
+               this.bottomPanel.setPadding(value, value, value, value);
             }
          }
 
          if(this.config.getTopPanelColor() != 0) {
-            var5 = this.config.getTopPanelColor();
+            value = this.config.getTopPanelColor();
             this.topPanel = (ViewGroup)this.findViewByName(CryptoEngine.xorDecode(""));
             if(this.topPanel != null) {
-               this.topPanel.setBackgroundColor(var5);
+               this.topPanel.setBackgroundColor(value);
             }
          }
 
          if(NFilterUtils.isTablet(this.context) && this.config.getViewMode().equals(KeypadConfig.decodeText(""))) {
             if(this.config.getKeyHeight() == 0) {
-               this.buttonHeight = (int)(var1.getItemSize() / 1.5);
+               this.buttonHeight = (int)(screen.getItemSize() / 1.5);
             } else {
                this.buttonHeight = this.config.getKeyHeight();
             }
          } else if(this.config.getKeyHeight() == 0) {
-            this.buttonHeight = var1.getItemSize();
+            this.buttonHeight = screen.getItemSize();
          } else {
             this.buttonHeight = this.config.getKeyHeight();
          }
 
-         this.buttonWidth = var1.getCellSize();
+         this.buttonWidth = screen.getCellSize();
          NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.buttonHeight).toString());
-         this.layoutButtons(var1);
+         this.layoutButtons(screen);
          this.setupButtons();
          this.setKeyOrder(this.shuffleKeys());
          return true;
@@ -247,19 +247,19 @@ class OverlayController extends NFilterController {
    }
 
    @Override
-   public void onItemChanged(ScreenLayoutHelper var1) {
-      NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var1).toString());
-      this.layoutButtons(var1);
+   public void onItemChanged(ScreenLayoutHelper screen) {
+      NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(screen).toString());
+      this.layoutButtons(screen);
       if(this.autoReset) {
-         int[] var2 = this.shuffleKeys();
-         this.setKeyOrder(var2);
+         int[] keyOrder = this.shuffleKeys();
+         this.setKeyOrder(keyOrder);
       }
 
    }
 
    private void setupButtons() {
-      int var1 = this.buttonWidth;
-      int var2 = this.buttonHeight;
+      int cellWidth = this.buttonWidth;
+      int cellHeight = this.buttonHeight;
       if(!this.config.isActivityLayout()) {
          this.enterButton = (ImageButton)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
@@ -274,17 +274,17 @@ class OverlayController extends NFilterController {
          }
 
          this.enterButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
-         int var3 = this.getResourceId(this.config.getEnterButtonResources()[0], KeypadResources.DRAWABLE);
-         if(var3 > 0) {
-            this.enterButton.setImageResource(var3);
+         int enterImageId = this.getResourceId(this.config.getEnterButtonResources()[0], KeypadResources.DRAWABLE);
+         if(enterImageId > 0) {
+            this.enterButton.setImageResource(enterImageId);
          }
 
-         int var4 = this.getResourceId(this.config.getEnterButtonResources()[1], KeypadResources.DRAWABLE);
-         if(var4 > 0) {
-            this.enterButton.setBackgroundResource(var4);
+         int enterBackgroundId = this.getResourceId(this.config.getEnterButtonResources()[1], KeypadResources.DRAWABLE);
+         if(enterBackgroundId > 0) {
+            this.enterButton.setBackgroundResource(enterBackgroundId);
          }
 
-         this.setButtonSize(this.enterButton, var1, var2);
+         this.setButtonSize(this.enterButton, cellWidth, cellHeight);
          this.enterButton.setOnClickListener(new DismissClickListener(this));
          this.enterButton.setOnLongClickListener(new OwnerLongClickListener(this));
          this.enterButton.setOnTouchListener(new ButtonTouchCancelListener(this));
@@ -307,17 +307,17 @@ class OverlayController extends NFilterController {
          }
 
          this.cancelButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
-         int var5 = this.getResourceId(this.config.getCancelButtonResources()[0], KeypadResources.DRAWABLE);
-         if(var5 > 0) {
-            this.cancelButton.setImageResource(var5);
+         int cancelImageId = this.getResourceId(this.config.getCancelButtonResources()[0], KeypadResources.DRAWABLE);
+         if(cancelImageId > 0) {
+            this.cancelButton.setImageResource(cancelImageId);
          }
 
-         int var6 = this.getResourceId(this.config.getCancelButtonResources()[1], KeypadResources.DRAWABLE);
-         if(var6 > 0) {
-            this.cancelButton.setBackgroundResource(var6);
+         int cancelBackgroundId = this.getResourceId(this.config.getCancelButtonResources()[1], KeypadResources.DRAWABLE);
+         if(cancelBackgroundId > 0) {
+            this.cancelButton.setBackgroundResource(cancelBackgroundId);
          }
 
-         this.setButtonSize(this.cancelButton, var1, var2);
+         this.setButtonSize(this.cancelButton, cellWidth, cellHeight);
          this.cancelButton.setOnClickListener(new DelayedActionClickListener(this));
          if(!this.visible) {
             this.cancelButton.setVisibility(8);
@@ -347,7 +347,7 @@ class OverlayController extends NFilterController {
             this.textButton.setBackgroundResource(parentKeyPadId);
          }
 
-         this.setButtonSize(this.textButton, var1, var2);
+         this.setButtonSize(this.textButton, cellWidth, cellHeight);
          this.textButton.setOnClickListener(new ShowScreenClickListener(this));
          if(!this.visible) {
             this.textButton.setVisibility(8);
@@ -374,7 +374,7 @@ class OverlayController extends NFilterController {
          }
 
          this.clearButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
-         this.setButtonSize(this.clearButton, var1, var2);
+         this.setButtonSize(this.clearButton, cellWidth, cellHeight);
          this.clearButton.setOnClickListener(new OverlayDoneFocusClickListener(this));
          if(this.config.getViewMode().equals(CryptoEngine.xorDecode("")) || !this.showKeys) {
             this.clearButton.setVisibility(8);
@@ -397,7 +397,7 @@ class OverlayController extends NFilterController {
                }
 
                this.backButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
-               this.setButtonSize(this.backButton, var1, var2);
+               this.setButtonSize(this.backButton, cellWidth, cellHeight);
                this.backButton.setOnClickListener(new OwnerStartClickListener(this));
             } else {
                this.backButton.setVisibility(8);
@@ -419,7 +419,7 @@ class OverlayController extends NFilterController {
                }
 
                this.okButton.setSoundEffectsEnabled(!this.config.isSoundDisabled());
-               this.setButtonSize(this.okButton, var1, var2);
+               this.setButtonSize(this.okButton, cellWidth, cellHeight);
                this.okButton.setOnClickListener(new OverlayNavPrevFocusClickListener(this));
             } else {
                this.okButton.setVisibility(8);
@@ -429,39 +429,39 @@ class OverlayController extends NFilterController {
       }
    }
 
-   private void layoutButtons(ScreenLayoutHelper var1) {
-      String[] var11;
-      int var2 = var1.getCellSize();
-      int var15;
+   private void layoutButtons(ScreenLayoutHelper screen) {
+      String[] sizeParts;
+      int cellSize = screen.getCellSize();
+      int itemHeight;
       if(this.config.getKeyHeight() == 0) {
-         var15 = var1.getItemSize();
+         itemHeight = screen.getItemSize();
       } else {
-         var15 = this.config.getKeyHeight();
+         itemHeight = this.config.getKeyHeight();
       }
 
-      int var3 = var2 / 2;
-      int var4 = var15 - var15 / 5;
-      RelativeLayout var5;
+      int barButtonWidth = cellSize / 2;
+      int barButtonHeight = itemHeight - itemHeight / 5;
+      RelativeLayout indexBar;
       if(!this.config.isActivityLayout()) {
-         var5 = (RelativeLayout)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         indexBar = (RelativeLayout)this.layout.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       } else {
-         var5 = (RelativeLayout)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
+         indexBar = (RelativeLayout)this.activity.findViewById(this.resources.getIdentifier(KeypadConfig.decodeText(""), CryptoEngine.xorDecode(""), this.packageName));
       }
 
       if(!this.showIndex) {
-         var5.setVisibility(8);
+         indexBar.setVisibility(8);
          return;
       }
 
       if(!this.config.isFixedLayout()) {
-         LinearLayout.LayoutParams var17 = (LinearLayout.LayoutParams)var5.getLayoutParams();
+         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)indexBar.getLayoutParams();
          if(this.useActivity) {
-            var17.height = this.config.getTopBarHeight() == 0 ? NFilterUtils.getStatusBarHeight(this.activity) * 2 : this.config.getTopBarHeight();
+            params.height = this.config.getTopBarHeight() == 0 ? NFilterUtils.getStatusBarHeight(this.activity) * 2 : this.config.getTopBarHeight();
          } else {
-            var17.height = this.config.getTopBarHeight() == 0 ? NFilterUtils.getStatusBarHeight(this.context) * 2 : this.config.getTopBarHeight();
+            params.height = this.config.getTopBarHeight() == 0 ? NFilterUtils.getStatusBarHeight(this.context) * 2 : this.config.getTopBarHeight();
          }
 
-         var5.setLayoutParams(var17);
+         indexBar.setLayoutParams(params);
       }
 
       if(!this.config.isActivityLayout()) {
@@ -472,10 +472,10 @@ class OverlayController extends NFilterController {
 
       this.okButton.setOnClickListener(new OverlayIndexBarNextFocusClickListener(this));
       if(this.config.getOkButtonSize() == null) {
-         this.setButtonSize(this.okButton, var3, var4);
+         this.setButtonSize(this.okButton, barButtonWidth, barButtonHeight);
       } else {
-         var11 = this.config.getOkButtonSize().split(KeypadConfig.decodeText(""));
-         this.setButtonSize(this.okButton, Integer.parseInt(var11[0]), Integer.parseInt(var11[1]));
+         sizeParts = this.config.getOkButtonSize().split(KeypadConfig.decodeText(""));
+         this.setButtonSize(this.okButton, Integer.parseInt(sizeParts[0]), Integer.parseInt(sizeParts[1]));
       }
 
       if(!this.config.isActivityLayout()) {
@@ -486,10 +486,10 @@ class OverlayController extends NFilterController {
 
       this.backButton.setOnClickListener(new ShowScreenClickListener(this));
       if(this.config.getBackButtonSize() == null) {
-         this.setButtonSize(this.backButton, var3, var4);
+         this.setButtonSize(this.backButton, barButtonWidth, barButtonHeight);
       } else {
-         var11 = this.config.getBackButtonSize().split(CryptoEngine.xorDecode(""));
-         this.setButtonSize(this.backButton, Integer.parseInt(var11[0]), Integer.parseInt(var11[1]));
+         sizeParts = this.config.getBackButtonSize().split(CryptoEngine.xorDecode(""));
+         this.setButtonSize(this.backButton, Integer.parseInt(sizeParts[0]), Integer.parseInt(sizeParts[1]));
       }
 
       if(!this.config.isActivityLayout()) {
@@ -500,23 +500,23 @@ class OverlayController extends NFilterController {
 
       this.clearButton.setOnClickListener(new OverlayIndexBarPrevFocusClickListener(this));
       if(this.config.getClearButtonSize() == null) {
-         this.setButtonSize(this.clearButton, var3, var4);
+         this.setButtonSize(this.clearButton, barButtonWidth, barButtonHeight);
       } else {
-         var11 = this.config.getClearButtonSize().split(KeypadConfig.decodeText(""));
-         this.setButtonSize(this.clearButton, Integer.parseInt(var11[0]), Integer.parseInt(var11[1]));
+         sizeParts = this.config.getClearButtonSize().split(KeypadConfig.decodeText(""));
+         this.setButtonSize(this.clearButton, Integer.parseInt(sizeParts[0]), Integer.parseInt(sizeParts[1]));
       }
 
    }
 
-   private void setButtonSize(View var1, int var2, int var3) {
+   private void setButtonSize(View view, int targetWidth, int targetHeight) {
       if(this.config.isFixedLayout()) {
          return;
       }
 
-      ViewGroup.MarginLayoutParams var5 = (ViewGroup.MarginLayoutParams)var1.getLayoutParams();
-      var5.width = var2;
-      var5.height = var3 - (var5.topMargin + var5.bottomMargin);
-      var1.setLayoutParams(var5);
+      ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+      params.width = targetWidth;
+      params.height = targetHeight - (params.topMargin + params.bottomMargin);
+      view.setLayoutParams(params);
    }
 
    @Override
@@ -560,130 +560,130 @@ class OverlayController extends NFilterController {
    }
 
    @TargetApi(16)
-   private void setupKeyButtons(int[] var1, int[] var2) {
+   private void setupKeyButtons(int[] keyOrder, int[] randomOrder) {
       NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
-      String var4 = CryptoEngine.xorDecode("");
+      String prefix = CryptoEngine.xorDecode("");
       this.backgroundResId = this.getResourceId(this.keyType, KeypadResources.DRAWABLE);
       NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(this.config.getKeypadStyle()).toString());
       NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(this.config.getKeypadTheme()).toString());
-      int var42 = 0;
+      int digitIndex = 0;
 
-      for(int var5 = 0; var5 < 12; ++var5) {
-         int var6;
+      for(int position = 0; position < 12; ++position) {
+         int imageId;
          if(this.keyMap != null && this.keyMap.size() == 10) {
-            var6 = this.getResourceId(this.keyMap.get(Integer.valueOf(var1[var5])), KeypadResources.DRAWABLE);
+            imageId = this.getResourceId(this.keyMap.get(Integer.valueOf(keyOrder[position])), KeypadResources.DRAWABLE);
          } else {
-            var6 = this.resources.getIdentifier((new StringBuilder()).insert(0, var4).append(var1[var5]).toString(), KeypadConfig.decodeText(""), this.packageName);
+            imageId = this.resources.getIdentifier((new StringBuilder()).insert(0, prefix).append(keyOrder[position]).toString(), KeypadConfig.decodeText(""), this.packageName);
          }
 
-         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var4).append(var1[var5]).toString());
-         if(var6 <= 0) {
-            int var7 = this.resources.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var5 + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
+         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(prefix).append(keyOrder[position]).toString());
+         if(imageId <= 0) {
+            int blankId = this.resources.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(position + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
             if(!this.config.isActivityLayout()) {
-               this.buttons[var5] = (ImageButton)this.layout.findViewById(var7);
+               this.buttons[position] = (ImageButton)this.layout.findViewById(blankId);
             } else {
-               this.buttons[var5] = (ImageButton)this.activity.findViewById(var7);
+               this.buttons[position] = (ImageButton)this.activity.findViewById(blankId);
             }
 
-            this.buttons[var5].setVisibility(0);
-            this.buttons[var5].setEnabled(false);
+            this.buttons[position].setVisibility(0);
+            this.buttons[position].setEnabled(false);
             if(this.config.getBlankKeyImage() != null) {
-               this.buttons[var5].setImageDrawable(this.resources.getDrawable(this.getResourceId(this.config.getBlankKeyImage(), KeypadResources.DRAWABLE)));
+               this.buttons[position].setImageDrawable(this.resources.getDrawable(this.getResourceId(this.config.getBlankKeyImage(), KeypadResources.DRAWABLE)));
                if(Build.VERSION.SDK_INT < 16) {
-                  this.buttons[var5].setBackgroundDrawable((Drawable)null);
+                  this.buttons[position].setBackgroundDrawable((Drawable)null);
                } else {
-                  this.buttons[var5].setBackground((Drawable)null);
+                  this.buttons[position].setBackground((Drawable)null);
                }
             } else {
-               this.buttons[var5].setImageDrawable((Drawable)null);
+               this.buttons[position].setImageDrawable((Drawable)null);
                if(Build.VERSION.SDK_INT < 16) {
-                  this.buttons[var5].setBackgroundDrawable(this.resources.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
+                  this.buttons[position].setBackgroundDrawable(this.resources.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
                } else {
-                  this.buttons[var5].setBackground(this.resources.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
+                  this.buttons[position].setBackground(this.resources.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
                }
             }
 
-            if(this.buttons[var5].getClass() == NFilterButton.class) {
-               ((NFilterButton)this.buttons[var5]).setIsSerialBlankButton(true);
-               ((NFilterButton)this.buttons[var5]).setNoHeadsetDescription(this.noHeadsetDescription);
+            if(this.buttons[position].getClass() == NFilterButton.class) {
+               ((NFilterButton)this.buttons[position]).setIsSerialBlankButton(true);
+               ((NFilterButton)this.buttons[position]).setNoHeadsetDescription(this.noHeadsetDescription);
             }
 
             NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
          } else {
-            this.keyIndices[var42] = var5;
-            int var8 = this.resources.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(var5 + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
+            this.keyIndices[digitIndex] = position;
+            int buttonId = this.resources.getIdentifier((new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(position + 1).toString(), KeypadConfig.decodeText(""), this.packageName);
             if(!this.config.isActivityLayout()) {
-               this.buttons[var5] = (ImageButton)this.layout.findViewById(var8);
+               this.buttons[position] = (ImageButton)this.layout.findViewById(buttonId);
             } else {
-               this.buttons[var5] = (ImageButton)this.activity.findViewById(var8);
+               this.buttons[position] = (ImageButton)this.activity.findViewById(buttonId);
             }
 
-            this.buttons[var5].setVisibility(0);
-            this.buttons[var5].setEnabled(true);
-            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var8).toString());
-            this.buttons[var5].setTag(this.makeTag(var5, var1[var5]));
-            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var5).toString());
-            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var5).toString());
+            this.buttons[position].setVisibility(0);
+            this.buttons[position].setEnabled(true);
+            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(buttonId).toString());
+            this.buttons[position].setTag(this.makeTag(position, keyOrder[position]));
+            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(position).toString());
+            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(position).toString());
             if(Build.VERSION.SDK_INT < 16) {
-               this.buttons[var5].setBackgroundDrawable(this.resources.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
+               this.buttons[position].setBackgroundDrawable(this.resources.getDrawable(this.getResourceId(CryptoEngine.xorDecode(""), KeypadResources.DRAWABLE)));
             } else {
-               this.buttons[var5].setBackground(this.resources.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
+               this.buttons[position].setBackground(this.resources.getDrawable(this.getResourceId(KeypadConfig.decodeText(""), KeypadResources.DRAWABLE)));
             }
 
-            if(this.buttons[var5].getClass() == NFilterButton.class) {
-               ((NFilterButton)this.buttons[var5]).setUseTalkbackViaSpeaker(this.talkbackEnabled);
-               ((NFilterButton)this.buttons[var5]).setIsSerialBlankButton(false);
-               ((NFilterButton)this.buttons[var5]).setNoHeadsetDescription(this.noHeadsetDescription);
+            if(this.buttons[position].getClass() == NFilterButton.class) {
+               ((NFilterButton)this.buttons[position]).setUseTalkbackViaSpeaker(this.talkbackEnabled);
+               ((NFilterButton)this.buttons[position]).setIsSerialBlankButton(false);
+               ((NFilterButton)this.buttons[position]).setNoHeadsetDescription(this.noHeadsetDescription);
             }
 
-            ++var42;
-            if(this.buttons[var5] == null) {
+            ++digitIndex;
+            if(this.buttons[position] == null) {
                NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
             }
 
             if(this.config.isTouchInput()) {
-               this.buttons[var5].setOnTouchListener(new OverlayKeyTouchListener(this, var1, var2));
+               this.buttons[position].setOnTouchListener(new OverlayKeyTouchListener(this, keyOrder, randomOrder));
             } else {
-               this.buttons[var5].setOnClickListener(new ViewArrayClickListener(this, var1, var2));
+               this.buttons[position].setOnClickListener(new ViewArrayClickListener(this, keyOrder, randomOrder));
             }
          }
 
-         LinearLayout.LayoutParams var10 = (LinearLayout.LayoutParams)this.buttons[var5].getLayoutParams();
-         var10.height = this.buttonHeight - (var10.topMargin + var10.bottomMargin);
-         var10.width = this.buttonWidth - (var10.leftMargin + var10.rightMargin);
-         this.buttons[var5].setSoundEffectsEnabled(!this.config.isSoundDisabled());
-         this.buttons[var5].setLayoutParams(var10);
+         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.buttons[position].getLayoutParams();
+         params.height = this.buttonHeight - (params.topMargin + params.bottomMargin);
+         params.width = this.buttonWidth - (params.leftMargin + params.rightMargin);
+         this.buttons[position].setSoundEffectsEnabled(!this.config.isSoundDisabled());
+         this.buttons[position].setLayoutParams(params);
 
          try {
-            if(var6 > 0) {
-               this.buttons[var5].setImageDrawable(this.resources.getDrawable(var6));
+            if(imageId > 0) {
+               this.buttons[position].setImageDrawable(this.resources.getDrawable(imageId));
             }
 
             if(this.backgroundResId > 0) {
-               this.buttons[var5].setBackgroundResource(this.backgroundResId);
+               this.buttons[position].setBackgroundResource(this.backgroundResId);
             }
-         } catch (Exception var39) {
-            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var5).toString());
+         } catch (Exception e) {
+            NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(position).toString());
          }
       }
 
    }
 
-   private void onKeyPressed(View var1, int[] var2, int[] var3) {
+   private void onKeyPressed(View view, int[] keyOrder, int[] randomOrder) {
       this.deleting = false;
       if(this.inputCapacity != this.inputLength) {
          byte[] val = this.decoder.padString(1, 10);
-         int var5 = val[0] & 0xFF;
-         int var6 = val[1] & 0xFF;
-         int[] var7 = this.decoder.getDigits(var5);
+         int digitCount = val[0] & 0xFF;
+         int slot = val[1] & 0xFF;
+         int[] digits = this.decoder.getDigits(digitCount);
          String str = "";
-         var7[var6] = this.indexOfKeyIn(Integer.valueOf(var2[Integer.valueOf(this.getButtonValue(var1)).intValue()]), var3);
+         digits[slot] = this.indexOfKeyIn(Integer.valueOf(keyOrder[Integer.valueOf(this.getButtonValue(view)).intValue()]), randomOrder);
          int i = 0;
 
-         while(i < var7.length) {
-            StringBuilder var11 = (new StringBuilder()).insert(0, str).append(var7[i]);
+         while(i < digits.length) {
+            StringBuilder builder = (new StringBuilder()).insert(0, str).append(digits[i]);
             ++i;
-            str = var11.append("").toString();
+            str = builder.append("").toString();
          }
 
          String str2 = "";
@@ -692,7 +692,7 @@ class OverlayController extends NFilterController {
          }
 
          this.encryptedBytes[this.inputLength] = NFilterUtils.getInstance()
-                 .nSaferEncryptIntenal((str2 + var2[Integer.valueOf(this.getButtonValue(var1)).intValue()]).getBytes())[this.inputLength];
+                 .nSaferEncryptIntenal((str2 + keyOrder[Integer.valueOf(this.getButtonValue(view)).intValue()]).getBytes())[this.inputLength];
          this.keyLabels[this.inputLength] = str;
          ++this.inputLength;
          String finalStr = "";
@@ -705,52 +705,52 @@ class OverlayController extends NFilterController {
             }
          }
 
-         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(Integer.valueOf(this.getButtonValue(var1))).toString());
-         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(Arrays.toString(var3)).toString());
-         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(Arrays.toString(var2)).toString());
-         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(this.indexOfKeyIn(Integer.valueOf(var2[Integer.valueOf(this.getButtonValue(var1)).intValue()]), var3)).toString());
+         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(Integer.valueOf(this.getButtonValue(view))).toString());
+         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(Arrays.toString(randomOrder)).toString());
+         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(Arrays.toString(keyOrder)).toString());
+         NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(this.indexOfKeyIn(Integer.valueOf(keyOrder[Integer.valueOf(this.getButtonValue(view)).intValue()]), randomOrder)).toString());
          NFilterLOG.i(KeypadConfig.decodeText(""), (new StringBuilder()).insert(0, CryptoEngine.xorDecode("")).append(finalStr).toString());
          this.config.setInputData(finalStr.getBytes());
          this.notifyListeners(0L);
       }
    }
 
-   private int indexOfKey(Integer var1) {
-      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var1).toString());
-      int var2 = -1;
-      int var3 = 0;
-      int var4 = this.keyIndices.length;
+   private int indexOfKey(Integer key) {
+      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(key).toString());
+      int index = -1;
+      int i = 0;
+      int count = this.keyIndices.length;
 
-      while(var3 < var4) {
-         if(var1.intValue() == this.keyIndices[var3]) {
-            var2 = var3;
+      while(i < count) {
+         if(key.intValue() == this.keyIndices[i]) {
+            index = i;
             break;
          }
 
-         ++var3;
+         ++i;
       }
 
-      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var2).toString());
-      return var2;
+      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(index).toString());
+      return index;
    }
 
-   private int indexOfKeyIn(Integer var1, int[] var2) {
-      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var1).toString());
-      int var3 = -1;
-      int var4 = 0;
-      int var5 = var2.length;
+   private int indexOfKeyIn(Integer key, int[] keys) {
+      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(key).toString());
+      int index = -1;
+      int i = 0;
+      int count = keys.length;
 
-      while(var4 < var5) {
-         if(var1.intValue() == var2[var4]) {
-            var3 = var4;
+      while(i < count) {
+         if(key.intValue() == keys[i]) {
+            index = i;
             break;
          }
 
-         ++var4;
+         ++i;
       }
 
-      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(var3).toString());
-      return var3;
+      NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(index).toString());
+      return index;
    }
 
    @Override
@@ -758,39 +758,39 @@ class OverlayController extends NFilterController {
       this.onCreate();
    }
 
-   private int[] randomSortedKeys(int var1, int var2) {
-      byte[] var3 = this.decoder.keyGap(var1 - 1, var2 - 1);
-      int[] var4 = new int[var3.length];
+   private int[] randomSortedKeys(int count, int range) {
+      byte[] gaps = this.decoder.keyGap(count - 1, range - 1);
+      int[] positions = new int[gaps.length];
 
-      for(int var5 = 0; var5 < var3.length; ++var5) {
-         var4[var5] = var3[var5] & 0xFF;
+      for(int i = 0; i < gaps.length; ++i) {
+         positions[i] = gaps[i] & 0xFF;
       }
 
-      Arrays.sort(var4);
-      return var4;
+      Arrays.sort(positions);
+      return positions;
    }
 
-   private void notifyListeners(long var1) {
+   private void notifyListeners(long focus) {
       if(this.listeners == null) {
          NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
       } else {
-         int var3 = this.listeners.size();
-         if(!this.autoReset && var1 == 1000L) {
+         int count = this.listeners.size();
+         if(!this.autoReset && focus == 1000L) {
             NFilterLOG.i(CryptoEngine.xorDecode(""), KeypadConfig.decodeText(""));
          } else {
-            int var4 = 0;
+            int i = 0;
 
-            while(var4 < var3) {
-               NFilterOnClickListener var5 = (NFilterOnClickListener)this.listeners.elementAt(var4);
-               NFilterTO var6 = new NFilterTO();
-               var6.setFieldName(this.config.getFieldName());
-               var6.setKeyPadType(-2515736638855147762L);
-               var6.setFocus(var1);
+            while(i < count) {
+               NFilterOnClickListener listener = (NFilterOnClickListener)this.listeners.elementAt(i);
+               NFilterTO transfer = new NFilterTO();
+               transfer.setFieldName(this.config.getFieldName());
+               transfer.setKeyPadType(-2515736638855147762L);
+               transfer.setFocus(focus);
                if(this.inputLength > 0) {
-                  if(var1 == 0L) {
+                  if(focus == 0L) {
                      byte[] bs = new byte[this.inputLength];
-                     for(int var21 = 0; var21 < this.inputLength; var21++) {
-                        bs[var21] = this.encryptedBytes[var21];
+                     for(int idx = 0; idx < this.inputLength; idx++) {
+                        bs[idx] = this.encryptedBytes[idx];
                      }
 
                      byte[] bs2 = NFilterUtils.getInstance().decrypt(bs);
@@ -798,70 +798,70 @@ class OverlayController extends NFilterController {
                      String tmpStr = "";
                      try {
                         tmpStr = CryptoHelper.getInstance().aesEncrypt(this.getEncodedBytes(this.decoder.getDataString()), bs2);
-                        var6.setAESEncData(tmpStr);
+                        transfer.setAESEncData(tmpStr);
                      } catch (Exception ex) {
                         ex.printStackTrace();
                      }
                      if(this.plainEnabled) {
-                        var6.setPlainData(NFilterUtils.base64Encode(bs));
+                        transfer.setPlainData(NFilterUtils.base64Encode(bs));
                      }
 
-                     var6.setPlainLength(this.inputLength);
+                     transfer.setPlainLength(this.inputLength);
                      if(this.plainNormalEnabled) {
-                        var6.setPlainNormalData(base64Text);
+                        transfer.setPlainNormalData(base64Text);
                      }
 
-                     var6.setDeleting(this.deleting);
+                     transfer.setDeleting(this.deleting);
                      String encStr = this.decoder.encodeEncrypted(this.config.getEncryptKey());
                      if(this.config.isSimpleEncData()) {
-                        var6.setEncData((new StringBuilder()).insert(0, this.decoder.getKeyHex()).append(encStr).toString());
+                        transfer.setEncData((new StringBuilder()).insert(0, this.decoder.getKeyHex()).append(encStr).toString());
                         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.decoder.getKeyHex()).toString());
                      } else {
-                        var6.setEncData((new StringBuilder()).insert(0, this.decoder.getKeyHex()).append(this.base64Prefix).append(encStr).toString());
+                        transfer.setEncData((new StringBuilder()).insert(0, this.decoder.getKeyHex()).append(this.base64Prefix).append(encStr).toString());
                         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(this.decoder.getKeyHex()).toString());
                         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(new String(NFilterUtils.base64Decode(this.base64Prefix))).toString());
                         NFilterLOG.i(CryptoEngine.xorDecode(""), (new StringBuilder()).insert(0, KeypadConfig.decodeText("")).append(encStr).toString());
                      }
 
-                     var6.setDummyData(this.permuteString(NFilterUtils.getInstance().getSHA256(tmpStr), this.inputLength));
+                     transfer.setDummyData(this.permuteString(NFilterUtils.getInstance().getSHA256(tmpStr), this.inputLength));
 
-                     for(int var24 = 0; var24 < bs2.length; var24++) {
-                        bs2[var24] = 0;
+                     for(int idx = 0; idx < bs2.length; idx++) {
+                        bs2[idx] = 0;
                      }
                   }
                } else {
-                  var6.setPlainData((String)null);
-                  var6.setEncData("");
-                  var6.setDummyData("");
-                  var6.setPlainLength(0);
+                  transfer.setPlainData((String)null);
+                  transfer.setEncData("");
+                  transfer.setDummyData("");
+                  transfer.setPlainLength(0);
                }
 
-               ++var4;
-               var5.onNFilterClick(var6);
+               ++i;
+               listener.onNFilterClick(transfer);
             }
          }
       }
    }
 
-   private void setKeyOrder(int[] var1) {
-      if(var1 == null) {
+   private void setKeyOrder(int[] keyOrder) {
+      if(keyOrder == null) {
          return;
       } else {
-         this.setupKeyButtons(var1, this.generateRandomKeys());
+         this.setupKeyButtons(keyOrder, this.generateRandomKeys());
          if(this.autoReset) {
-            int var2 = 0;
-            int var3 = this.inputLength;
+            int i = 0;
+            int length = this.inputLength;
 
             while(true) {
-               if(var2 >= var3) {
+               if(i >= length) {
                   this.inputLength = 0;
                   this.notifyListeners(0L);
                   break;
                }
 
-               this.keyLabels[var2] = null;
-               this.encryptedBytes[var2] = -1;
-               ++var2;
+               this.keyLabels[i] = null;
+               this.encryptedBytes[i] = -1;
+               ++i;
             }
          }
 
@@ -869,51 +869,51 @@ class OverlayController extends NFilterController {
    }
 
    public int[] randomKeys() {
-      int[] var1 = new int[10];
-      byte[] var2 = this.decoder.getRawKey(10);
-      int var4;
-      int var5;
-      if(var2 == null) {
-         for(var4 = 0; var4 < 5; ++var4) {
+      int[] keys = new int[10];
+      byte[] raw = this.decoder.getRawKey(10);
+      int i;
+      int j;
+      if(raw == null) {
+         for(i = 0; i < 5; ++i) {
             this.decoder = new NFilterDecoder(this.activity);
-            byte[] var6 = this.decoder.getKeyBytes(10);
-            if(var6 != null) {
-               var5 = 0;
+            byte[] fresh = this.decoder.getKeyBytes(10);
+            if(fresh != null) {
+               j = 0;
 
-               for(int var7 = var6.length; var5 < var7; ++var5) {
-                  var1[var5] = var6[var5] & 0xFF;
+               for(int length = fresh.length; j < length; ++j) {
+                  keys[j] = fresh[j] & 0xFF;
                }
 
-               return var1;
+               return keys;
             }
          }
       } else {
-         var4 = 0;
+         i = 0;
 
-         for(var5 = var2.length; var4 < var5; ++var4) {
-            var1[var4] = var2[var4] & 0xFF;
+         for(j = raw.length; i < j; ++i) {
+            keys[i] = raw[i] & 0xFF;
          }
       }
 
-      return var1;
+      return keys;
    }
 
    private void recycleButton(ImageButton btn) {
-      Drawable var2 = btn.getDrawable();
-      if(var2 instanceof BitmapDrawable) {
-         ((BitmapDrawable)var2).getBitmap().recycle();
+      Drawable drawable = btn.getDrawable();
+      if(drawable instanceof BitmapDrawable) {
+         ((BitmapDrawable)drawable).getBitmap().recycle();
       }
 
-      var2.setCallback(null);
+      drawable.setCallback(null);
    }
 
    @Override
    public void onDetach() {
-      int var1 = 0;
+      int i = 0;
 
-      for(int var2 = this.buttons.length; var1 < var2; ++var1) {
-         this.buttons[var1].setOnClickListener(null);
-         this.buttons[var1].setOnTouchListener(null);
+      for(int count = this.buttons.length; i < count; ++i) {
+         this.buttons[i].setOnClickListener(null);
+         this.buttons[i].setOnTouchListener(null);
       }
 
       if(this.cancelButton != null) {
@@ -940,41 +940,41 @@ class OverlayController extends NFilterController {
    private int[] shuffleKeys() {
       int[] hmm = new int[12];
       int[] keys = this.randomSortedKeys(2, 12);
-      int[] var2 = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 0};
+      int[] digits = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 0};
 
-      int var4 = 0;
-      int var5 = 0;
+      int blankIndex = 0;
+      int digitIndex = 0;
 
-      for(int var6 = 0; var6 < 12; ++var6) {
-         if(var6 == keys[var4]) {
-            ++var4;
-            hmm[var6] = 10;
-            if(var4 == keys.length) {
-               var4 = 0;
+      for(int position = 0; position < 12; ++position) {
+         if(position == keys[blankIndex]) {
+            ++blankIndex;
+            hmm[position] = 10;
+            if(blankIndex == keys.length) {
+               blankIndex = 0;
             }
          } else {
-            int var8 = var2[var5];
-            ++var5;
-            hmm[var6] = var8;
+            int digit = digits[digitIndex];
+            ++digitIndex;
+            hmm[position] = digit;
          }
       }
 
       return hmm;
    }
 
-   private String permuteString(String var1, int var2) {
-      char[] var4 = new char[var2];
-      int[] var3 = NFilterUtils.getInstance().permutation(this.inputCapacity);
+   private String permuteString(String text, int length) {
+      char[] chars = new char[length];
+      int[] order = NFilterUtils.getInstance().permutation(this.inputCapacity);
 
-      for(int var5 = 0; var5 < var2; ++var5) {
-         if(var4 == null) {
-            var4[var5] = var1.charAt(var3[var5]);
+      for(int i = 0; i < length; ++i) {
+         if(chars == null) {
+            chars[i] = text.charAt(order[i]);
          }
 
-         var4[var5] = var1.charAt(var3[var5]);
+         chars[i] = text.charAt(order[i]);
       }
 
-      return new String(var4);
+      return new String(chars);
    }
 
    private String getButtonValue(View buttonView) {
@@ -984,11 +984,11 @@ class OverlayController extends NFilterController {
    @Override
    public void destroy() {
       try {
-         int var1 = this.buttons.length;
+         int count = this.buttons.length;
 
-         for(int var2 = 0; var2 < var1; ++var2) {
-            this.recycleView((View)this.buttons[var2]);
-            this.buttons[var2] = null;
+         for(int i = 0; i < count; ++i) {
+            this.recycleView((View)this.buttons[i]);
+            this.buttons[i] = null;
          }
 
          this.buttons = null;
@@ -1015,26 +1015,26 @@ class OverlayController extends NFilterController {
       }
 
       int[] res = new int[10];
-      int var4;
+      int i;
       if (bs == null) {
-         for(var4 = 0; var4 < 5; ++var4) {
+         for(i = 0; i < 5; ++i) {
             this.decoder = new NFilterDecoder(this.activity);
             byte[] bs_ = this.decoder.getKeyBytes(10);
             if(bs_ != null) {
-               var4 = 0;
+               i = 0;
 
-               for(int len = bs_.length; var4 < len; ++var4) {
-                  res[var4] = bs_[var4] & 0xFF;
+               for(int len = bs_.length; i < len; ++i) {
+                  res[i] = bs_[i] & 0xFF;
                }
 
                return res;
             }
          }
       } else {
-         var4 = 0;
+         i = 0;
 
-         for(int var5 = bs.length; var4 < var5; ++var4) {
-            res[var4] = bs[var4] & 0xFF;
+         for(int length = bs.length; i < length; ++i) {
+            res[i] = bs[i] & 0xFF;
          }
       }
 
@@ -1043,23 +1043,23 @@ class OverlayController extends NFilterController {
 
    @Override
    public void release() {
-      int var1;
-      int var2;
+      int length;
+      int i;
       if(this.keyLabels != null) {
-         var1 = this.keyLabels.length;
+         length = this.keyLabels.length;
 
-         for(var2 = 0; var2 < var1; ++var2) {
-            this.keyLabels[var2] = null;
+         for(i = 0; i < length; ++i) {
+            this.keyLabels[i] = null;
          }
 
          this.keyLabels = null;
       }
 
       if(this.encryptedBytes != null) {
-         var1 = this.encryptedBytes.length;
+         length = this.encryptedBytes.length;
 
-         for(var2 = 0; var2 < var1; ++var2) {
-            this.encryptedBytes[var2] = 0;
+         for(i = 0; i < length; ++i) {
+            this.encryptedBytes[i] = 0;
          }
 
          this.encryptedBytes = null;
@@ -1070,15 +1070,15 @@ class OverlayController extends NFilterController {
       super.release();
    }
 
-   private String randomString(int var1) {
+   private String randomString(int length) {
       String res = "";
 
-      for(int i = 0; i < var1; ++i) {
-         int var3 = (int)(Math.random() * (double)(this.randomChars.length - 1));
+      for(int i = 0; i < length; ++i) {
+         int charIndex = (int)(Math.random() * (double)(this.randomChars.length - 1));
          if(res.equals("")) {
-            res = this.randomChars[var3];
+            res = this.randomChars[charIndex];
          } else {
-            res = (new StringBuilder()).insert(0, res).append(this.randomChars[var3]).toString();
+            res = (new StringBuilder()).insert(0, res).append(this.randomChars[charIndex]).toString();
          }
       }
 

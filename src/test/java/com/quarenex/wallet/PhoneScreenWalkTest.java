@@ -1,11 +1,13 @@
 package com.quarenex.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,7 +60,16 @@ public class PhoneScreenWalkTest {
 
     @Test
     public void eachScreenNearTheStartShowsItsControlsOnThePhoneWhereATouchReachesThem() {
-        assertUsable(shown(Robolectric.buildActivity(IntroActivity.class)));
+        IntroActivity intro = shown(Robolectric.buildActivity(IntroActivity.class));
+        assertUsable(intro);
+        // the permission notice the intro shows on resume while permissions are missing
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertUsable(notice.getWindow().getDecorView());
+        press(notice.getWindow().getDecorView(), notice.findViewById(R.id.btn_permission_allow), MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper();
+        assertFalse(notice.isShowing());
+
+        // the main screen the intro routes to, with its footer bar
         assertUsable(shown(Robolectric.buildActivity(MainActivity.class)));
 
         // sign-in, which the web page's login command (its name hidden) opens: the member tab comes up first
@@ -107,7 +119,7 @@ public class PhoneScreenWalkTest {
     private static void touch(Activity a, int id) {
         View v = a.findViewById(id);
         try {
-            press(a, v, MotionEvent.ACTION_UP);
+            press(a.getWindow().getDecorView(), v, MotionEvent.ACTION_UP);
             ShadowLooper.idleMainLooper();
         } catch (RuntimeException stoppedAtAHiddenValue) {
             // pinned by the screen tests
@@ -116,19 +128,22 @@ public class PhoneScreenWalkTest {
 
     /** Asserts each control and text shown is sized, on the screen and takes a touch at its centre. */
     private static void assertUsable(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        Rect screen = new Rect(0, 0, decor.getWidth(), decor.getHeight());
-        assertEquals(360, Math.round(screen.width() / a.getResources().getDisplayMetrics().density));
-        assertControlsUsable(a, decor, screen);
+        assertUsable(a.getWindow().getDecorView());
     }
 
-    private static void assertControlsUsable(Activity a, View v, Rect screen) {
+    private static void assertUsable(View decor) {
+        Rect screen = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+        assertEquals(360, Math.round(screen.width() / decor.getResources().getDisplayMetrics().density));
+        assertControlsUsable(decor, decor, screen);
+    }
+
+    private static void assertControlsUsable(View decor, View v, Rect screen) {
         if (!v.isShown()) {
             return;
         }
         boolean text = v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0;
         if (v.isClickable() || text) {
-            String name = nameOf(a, v);
+            String name = nameOf(v);
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             ShadowLooper.idleMainLooper();
             int[] at = new int[2];
@@ -141,33 +156,32 @@ public class PhoneScreenWalkTest {
                 Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
                 View.OnTouchListener own = listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
                 v.setOnTouchListener(null);
-                press(a, v, MotionEvent.ACTION_CANCEL);
+                press(decor, v, MotionEvent.ACTION_CANCEL);
                 v.setOnTouchListener(own);
             }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                assertControlsUsable(a, ((ViewGroup) v).getChildAt(i), screen);
+                assertControlsUsable(decor, ((ViewGroup) v).getChildAt(i), screen);
             }
         }
     }
 
     /** Puts a finger down at the view's centre, checks the view took it, then lifts (UP) or slides off (CANCEL). */
-    private static void press(Activity a, View v, int end) {
+    private static void press(View decor, View v, int end) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
-        View decor = a.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(nameOf(a, v) + " is not reached by a touch at its centre", v.isPressed());
+        assertTrue(nameOf(v) + " is not reached by a touch at its centre", v.isPressed());
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, end, x, y, 0));
     }
 
-    private static String nameOf(Activity a, View v) {
+    private static String nameOf(View v) {
         String id = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
-        return a.getClass().getSimpleName() + " " + id;
+        return v.getContext().getClass().getSimpleName() + " " + id;
     }
 }

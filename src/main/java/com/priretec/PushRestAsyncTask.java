@@ -91,6 +91,8 @@ public class PushRestAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                 } else {
                     errorMessage = PushData.xorDecode("");
                 }
+            } else {
+                errorMessage = PushData.xorDecode("");
             }
         } catch (MalformedURLException malformedURLException) {
             malformedURLException.printStackTrace();

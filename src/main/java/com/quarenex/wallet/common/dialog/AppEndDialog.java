@@ -81,6 +81,8 @@ public class AppEndDialog extends ShinhanBaseDialog implements LeoDialogInterfac
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (!isShowing())
+            currentDialog = null;
     }
 
     @Override

@@ -363,6 +363,7 @@ public class ThumbNail {
 
 						HttpURLConnection httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
 						httpURLConnection.setConnectTimeout(10 * 1000);
+						httpURLConnection.setReadTimeout(10 * 1000);
 
 						if (httpURLConnection.getResponseCode() == 200) {
 
@@ -428,6 +429,7 @@ public class ThumbNail {
 
 							HttpURLConnection httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
 							httpURLConnection.setConnectTimeout(10 * 1000);
+							httpURLConnection.setReadTimeout(10 * 1000);
 
 							if (httpURLConnection.getResponseCode() == 200) {
 
@@ -479,6 +481,7 @@ public class ThumbNail {
 
 					HttpURLConnection httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
 					httpURLConnection.setConnectTimeout(10 * 1000);
+					httpURLConnection.setReadTimeout(10 * 1000);
 
 					if (httpURLConnection.getResponseCode() == 200) {
 
@@ -549,6 +552,7 @@ public class ThumbNail {
 						URL imageUrl = new URL(url);
 
 						HttpURLConnection httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
+						httpURLConnection.setReadTimeout(10 * 1000);
 
 						if (httpURLConnection.getResponseCode() == 200) {
 
@@ -615,11 +619,17 @@ public class ThumbNail {
 		byte[] data = new byte[1024 * 2];
 		int bytesRead = 0;
 
-		while (bytesRead != -1) {
-			bytesRead = is.read(data);
-			if (bytesRead > 0) {
-				os.write(data, 0, bytesRead);
+		try {
+			while (bytesRead != -1) {
+				bytesRead = is.read(data);
+				if (bytesRead > 0) {
+					os.write(data, 0, bytesRead);
+				}
 			}
+		} catch (IOException e) {
+			os.close();
+			file.delete();
+			throw e;
 		}
 
 		os.flush();

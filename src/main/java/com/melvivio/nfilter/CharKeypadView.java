@@ -1757,19 +1757,24 @@ public class CharKeypadView extends NFilterController
     	int treecount = buttons.length;
     	for(int i = 0; i < treecount; i += 1)
     	{
+    		if(buttons[i] == null) continue;
     		buttons[i].setOnClickListener(null);
     		buttons[i].setOnTouchListener(null);
     	}
     	
-    	clearButton.setOnClickListener(null);
-    	clearButton.setOnTouchListener(null);
-    	clearButton.setOnLongClickListener(null);
-    	startButton.setOnClickListener(null);
-    	resetButton.setOnClickListener(null);
-    	checkButton.setOnClickListener(null);
-    	toggle2Button.setOnClickListener(null);
-    	guardButton.setOnClickListener(null);
-    	toggle2Button.setOnLongClickListener(null);
+    	if(clearButton != null)
+    	{
+    		clearButton.setOnClickListener(null);
+    		clearButton.setOnTouchListener(null);
+    		clearButton.setOnLongClickListener(null);
+    	}
+    	if(startButton != null) startButton.setOnClickListener(null);
+    	if(resetButton != null) resetButton.setOnClickListener(null);
+    	if(checkButton != null) checkButton.setOnClickListener(null);
+    	if(toggle2Button != null) toggle2Button.setOnClickListener(null);
+    	if(guardButton != null) guardButton.setOnClickListener(null);
+    	if(toggle2Button != null) toggle2Button.setOnLongClickListener(null);
+    	if(toggleButton != null) toggleButton.setOnClickListener(null);
     	
     	super.onDetach();
     }

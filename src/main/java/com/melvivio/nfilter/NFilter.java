@@ -1693,8 +1693,7 @@ public class NFilter
 	public View setOnDynamicViewNFilter(WebView webView, String url, int requestCode)
 	{
 		dynamicView = true;
-		showViewFromUrl(webView, url, requestCode);
-		return screenController.getView();
+		return showViewFromUrl(webView, url, requestCode) ? screenController.getView() : null;
 	}
 
 	public String getLocalEncdata(String publicKey, String padType, byte[] inputData)

@@ -912,6 +912,7 @@ class OverlayController extends NFilterController {
       int i = 0;
 
       for(int count = this.buttons.length; i < count; ++i) {
+         if(this.buttons[i] == null) continue;
          this.buttons[i].setOnClickListener(null);
          this.buttons[i].setOnTouchListener(null);
       }

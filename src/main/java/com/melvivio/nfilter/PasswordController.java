@@ -143,7 +143,7 @@ public class PasswordController extends NFilterController {
 	}
 
 	private void postRefresh() {
-		this.keypadContainer.postDelayed(new ShowViewRunnable(this), 200L);
+		if (this.keypadContainer != null) this.keypadContainer.postDelayed(new ShowViewRunnable(this), 200L);
 	}
 
 	private void drawButtons(int[] key) {
@@ -179,7 +179,7 @@ public class PasswordController extends NFilterController {
 					this.buttons[i].setTag(Integer.valueOf(i));
 					NFilterLOG.i(SecurityHelper.decodeString(""), CryptoEngine.xorDecode("") + i);
 				}
-				this.buttons[i].setContentDescription(String.valueOf(key[i]));
+				this.buttons[i].setContentDescription(String.valueOf(idx));
 				if (this.config.isTouchMode()) {
 					this.buttons[i].setOnTouchListener(new KeyTouchListener(this, key));
 				} else {

@@ -579,7 +579,7 @@ public class PinController extends NFilterController {
 				if (!config.isEncryptedInput()) {
 					String plainText = "";
 					int index = 0;
-					while (index < this.bufferCount) {
+					while (index <= this.bufferCount) {
 						if (this.keyBuffer[index] != null) {
 							plainText = plainText + this.keyBuffer[index];
 						} else {

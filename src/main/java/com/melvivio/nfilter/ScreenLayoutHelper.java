@@ -150,7 +150,7 @@ public class ScreenLayoutHelper {
 			}
 			case 2: {
 				height = height > width ? m_ShortSize : m_LongSize;
-				width = height <= width ? m_ShortSize : m_LongSize;
+				width = m_LongSize > m_ShortSize ? m_LongSize : m_ShortSize;
 				NFilterLOG.i(NFilterTO.xorString(""),
 				        CryptoHelper.decode("") + height + NFilterTO.xorString("") + width);
 				break;

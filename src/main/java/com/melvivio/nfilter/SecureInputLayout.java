@@ -345,7 +345,7 @@ public class SecureInputLayout {
 				this.iconLayout.setBackgroundDrawable(null);
 				imageView.setImageResource(this.activity.getResources().getIdentifier(imageSpecs[0], NFilterDecoder.decode(""), this.packageName));
 
-				if (imageSpecs.length > 1) {
+				if (imageSpecs.length > 2) {
 					NFilterLOG.i(NFilterTO.xorString(""), NFilterDecoder.decode("") + imageSpecs[1]);
 					NFilterLOG.i(NFilterTO.xorString(""), NFilterDecoder.decode("") + imageSpecs[2]);
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.iconLayout.getLayoutParams();
@@ -394,7 +394,7 @@ public class SecureInputLayout {
 
 			this.firstButton = (ImageButton)this.activity.findViewById(this.activity.getResources().getIdentifier(NFilterTO.xorString(""), NFilterDecoder.decode(""), this.packageName));
 			this.firstButton.setContentDescription(NFilterTO.xorString(""));
-			if(imageSpecs != null && imageSpecs.length > 1 && !imageSpecs[3].equals("")) {
+			if(imageSpecs != null && imageSpecs.length > 3 && !imageSpecs[3].equals("")) {
 				try {
 					this.firstButton.setImageResource(this.activity.getResources().getIdentifier(imageSpecs[3], NFilterDecoder.decode(""), this.packageName));
 					this.firstButton.setBackgroundResource(this.activity.getResources().getIdentifier(imageSpecs[3] + NFilterTO.xorString(""), NFilterDecoder.decode(""), this.packageName));
@@ -403,7 +403,7 @@ public class SecureInputLayout {
 
 			this.secondButton = (ImageButton)this.activity.findViewById(this.activity.getResources().getIdentifier(NFilterTO.xorString(""), NFilterDecoder.decode(""), this.packageName));
 			this.secondButton.setContentDescription(NFilterTO.xorString(""));
-			if(imageSpecs != null && imageSpecs.length > 1 && !imageSpecs[4].equals("")) {
+			if(imageSpecs != null && imageSpecs.length > 4 && !imageSpecs[4].equals("")) {
 				try {
 					this.secondButton.setImageResource(this.activity.getResources().getIdentifier(imageSpecs[4], NFilterDecoder.decode(""), this.packageName));
 					this.secondButton.setBackgroundResource(this.activity.getResources().getIdentifier(imageSpecs[4] + NFilterTO.xorString(""), NFilterDecoder.decode(""), this.packageName));

@@ -657,6 +657,7 @@ public class SecureKeypadView extends NFilterController {
     @Override
     public void onDetach() {
         for (int i = 0; i < this.buttons.length; i++) {
+            if (this.buttons[i] == null) continue;
             this.buttons[i].setOnClickListener(null);
             this.buttons[i].setOnTouchListener(null);
         }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.melvivio.nfilter.util.HeadSetIntentReceiver;
@@ -17,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,6 +79,18 @@ public class KeypadRulesTest {
         XmlParseTask task = new XmlParseTask();
         assertEquals("", task.doInBackground("http://127.0.0.1:" + closedPort + "/key"));
         assertEquals("", task.getResult());
+    }
+
+    @Test
+    public void customSizeScreenTurnedToLandscapeKeepsTheLongSideAsWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreenLayoutHelper screen = new ScreenLayoutHelper(activity, true, 1080, 1920);
+        screen.setLabelAndOrientation("", Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals(1080, screen.getHeight());
+        assertEquals(1920, screen.getWidth());
+        screen.setLabelAndOrientation("", Configuration.ORIENTATION_PORTRAIT);
+        assertEquals(1920, screen.getHeight());
+        assertEquals(1080, screen.getWidth());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class KeypadViewsTest {
             controller.refresh();
             fail();
         } catch (NullPointerException e) {
-            assertThrownAt(e, NullPointerException.class, "CharKeypadView", "onPause", 1786);
+            assertThrownAt(e, NullPointerException.class, "CharKeypadView", "onPause", 1791);
         }
         try {
             controller.start();
@@ -153,12 +153,7 @@ public class KeypadViewsTest {
         } catch (NullPointerException e) {
             assertThrownAt(e, NullPointerException.class, "CharKeypadView", "removeTooltip", 509);
         }
-        try {
-            controller.pause();
-            fail();
-        } catch (NullPointerException e) {
-            assertThrownAt(e, NullPointerException.class, "CharKeypadView", "onDetach", 1760);
-        }
+        controller.pause();
         assertEquals(1, results.size());
     }
 
@@ -181,7 +176,6 @@ public class KeypadViewsTest {
     @Test
     public void numberAndSerialPadsWithoutThePermissionDeleteIntoAnEmptyResult() {
         long[] types = {NFilter.KEYPADNUM, NFilter.KEYPADSERIALNUM};
-        String[][] pauseStops = {{"SecureKeypadView", "660"}, {"OverlayController", "915"}};
         for (int i = 0; i < types.length; i++) {
             results.clear();
             LinearLayout view = new LinearLayout(activity);
@@ -194,12 +188,8 @@ public class KeypadViewsTest {
             assertEquals(0L, results.get(0).getFocus());
             assertEquals(types[i], results.get(0).getKeyPadType());
             assertEquals(0, results.get(0).getPlainLength());
-            try {
-                controller.pause();
-                fail();
-            } catch (NullPointerException e) {
-                assertThrownAt(e, NullPointerException.class, pauseStops[i][0], "onDetach", Integer.parseInt(pauseStops[i][1]));
-            }
+            controller.pause();
+            assertEquals(1, results.size());
         }
     }
 

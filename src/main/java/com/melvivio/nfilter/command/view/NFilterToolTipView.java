@@ -136,7 +136,7 @@ public class NFilterToolTipView extends View {
             int containerHeight = (int)(bitmapHeight * (double) .25);
             Bitmap scaledBg = Bitmap.createScaledBitmap(b2, bitmapWidth, bitmapHeight - 24, true);
             Bitmap scaled = Bitmap.createScaledBitmap(b, containerWidth, containerHeight, true);
-            canvas.drawBitmap(scaledBg, null, new Rect(posX, posY, posX + bitmapWidth, bitmapHeight - 24), null);
+            canvas.drawBitmap(scaledBg, null, new Rect(posX, posY, posX + bitmapWidth, posY + bitmapHeight - 24), null);
             if (resourceType == 1) {
                 int imageHeight = (int)(containerHeight * .65);
                 Bitmap croppedBitmap = Bitmap.createBitmap(scaled, 0, 0, containerWidth, imageHeight, null, true);
@@ -158,7 +158,7 @@ public class NFilterToolTipView extends View {
             int containerHeight = (int)(bitmapHeight * (double) .25);
             Bitmap scaledBg = Bitmap.createScaledBitmap(b2, fakeBitmapWidth, fakeBitmapHeight, true);
             Bitmap scaled = Bitmap.createScaledBitmap(b, containerWidth, containerHeight, true);
-            canvas.drawBitmap(scaledBg, null, new Rect(fakeX, fakeY, fakeBitmapWidth + fakeX, fakeBitmapHeight), null);
+            canvas.drawBitmap(scaledBg, null, new Rect(fakeX, fakeY, fakeBitmapWidth + fakeX, fakeY + fakeBitmapHeight), null);
             if (fakeResourceType == 1) {
                 int imageHeight = (int)(containerHeight * .65);
                 Bitmap croppedBitmap = Bitmap.createBitmap(scaled, 0, 0, containerWidth, imageHeight, null, true);

@@ -398,6 +398,7 @@ public class AllthatWebViewClient extends WebViewClient {
             if (url.startsWith(SPref.decodeString( "" ))) {
                 List<ResolveInfo> matchList = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (matchList != null && matchList.size() > 0) {
+                    activity.startActivity(intent);
                     return true;
                 }
             }

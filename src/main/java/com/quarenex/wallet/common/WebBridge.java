@@ -66,7 +66,8 @@ public class WebBridge {
                 }
                 if (p instanceof String) {
                     sb.append(SHPlugin.xorDecode(""));
-                    sb.append(p);
+                    sb.append(((String) p).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                            .replace("\n", "\\n").replace("\r", "\\r"));
                     sb.append(Manifest.decode(""));
                 } else {
                     sb.append(p);
@@ -157,7 +158,11 @@ public class WebBridge {
      * Url 에 Host 가 포함되는지 여부
      */
     public static boolean containsHost(String url) {
-        String host = getUrlHost( url ).toLowerCase( Locale.ROOT );
+        String host = getUrlHost( url );
+        if ( host == null ) {
+            return false;
+        }
+        host = host.toLowerCase( Locale.ROOT );
         String base = NetworkInfo.ALLTHAT_BASE_HOST().toLowerCase( Locale.ROOT );
         host = cutAt( host, "/?#\\" );
         host = host.substring( host.lastIndexOf( '@' ) + 1 );

@@ -172,6 +172,9 @@ public class LoginEndHandler implements NetworkCallback {
                 uncompleted--;
             }
             notifyIfComplete();
+        } else if (response instanceof ALHFM142) {
+            autoLoging = false;
+            notifyIfComplete();
         }
         return false;
     }

@@ -145,6 +145,10 @@ public class PushDetailActivity extends WebViewActivity
 		this.messageKey = messageKey;
 
 		pushData = PushDBManager.getInstance(this).getPushData(messageKey);
+		if(pushData==null)
+		{
+			return;
+		}
 
 		JSONObject jsonObject = new JSONObject();
 		MessageType type;

@@ -68,6 +68,16 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void aFailedAutoLoginSettingStillEndsTheLogin() {
+        final boolean[] ended = {false};
+        LoginEndHandler handler = new LoginEndHandler().setLoginEndHandlerListener(autoLogin -> ended[0] = true);
+        handler.autoLoginOut();
+        // the request reports its failure, as its task does when the server can't be reached
+        telegram(ALHFM142.class).onResponse(null);
+        assertTrue(ended[0]);
+    }
+
+    @Test
     public void eachTabButtonSwapsInItsFragmentAndIsTheOnlyOneSelected() {
         ActivityController<LoginChoiceActivity> c = Robolectric.buildActivity(LoginChoiceActivity.class).create();
         LoginChoiceActivity a = c.get();

@@ -113,8 +113,16 @@ public class PermissionActivity extends Activity implements AuthDeviceHelper.Res
                 showSettingsDialog();
             }
             else {
-                // 권한 재확인
-                checkPermissions();
+                // 권한 재확인 (다시 묻지 않도록 거절한 경우 취소로 종료)
+                boolean canAskAgain = false;
+                for (String denied : deniedArray) {
+                    canAskAgain |= permissionHelper.shouldShowRequestUI(denied);
+                }
+                if (canAskAgain) {
+                    checkPermissions();
+                } else {
+                    finishWithResult(RESULT_CANCELED);
+                }
             }
         } else {
             // 모두 허용한 경우

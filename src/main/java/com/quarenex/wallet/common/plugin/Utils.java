@@ -312,7 +312,7 @@ public class Utils {
 		for (ApplicationInfo packageInfo : packages) {
 			if  ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 ||
 					((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)) {
-				if (packageInfo.packageName.contains(tmoneyPackage) == true){
+				if (!tmoneyPackage.equals("") && packageInfo.packageName.contains(tmoneyPackage) == true){
 					return true;
 				}
 			}

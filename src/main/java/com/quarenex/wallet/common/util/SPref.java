@@ -56,7 +56,7 @@ public class SPref {
 				editor.putStringSet(value, (Set<String>) object);
 			} else if (object instanceof List) {
 				try {
-					JSONArray result = new JSONArray(object.toString());
+					JSONArray result = new JSONArray((List) object);
 					editor.putString(value, result.toString());
 					editor.putString(value, result.toString());
 				} catch (Exception e) {

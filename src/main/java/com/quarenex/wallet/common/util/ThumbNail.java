@@ -239,6 +239,9 @@ public class ThumbNail {
 	}
 
 	private Bitmap loadResourceBitmap(Resources resources, int resourceId, BitmapFactory.Options options, boolean enableCache) {
+		if (resourceId == -1) {
+			return null;
+		}
 
 		String resourceName = resources.getResourceName(resourceId);
 

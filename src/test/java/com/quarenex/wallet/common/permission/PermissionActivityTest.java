@@ -79,6 +79,14 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void aPermissionDeniedForGoodFinishesCanceledInsteadOfAskingAgain() {
+        PermissionActivity activity = started(new Intent().putExtra("", CAMERA));
+        activity.onRequestPermissionsResult(1, CAMERA, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void returningFromSettingsWithoutThePermissionFinishesCanceled() {
         PermissionActivity activity = started(new Intent().putExtra("", CAMERA));
         activity.onActivityResult(4097, Activity.RESULT_CANCELED, null);

@@ -39,6 +39,15 @@ public class SPrefTest {
     }
 
     @Test
+    public void aListIsStoredAsAJsonArrayOfItsItems() {
+        SPref.Data data = new SPref.Data();
+        data.add("recent", Arrays.asList("new york", "a,b"));
+        SPref.set(context, "settings", data);
+
+        assertEquals("[\"new york\",\"a,b\"]", SPref.get(context, "settings", "recent"));
+    }
+
+    @Test
     public void nullValueRemovesTheKey() {
         SPref.Data data = new SPref.Data();
         data.add("name", "kim");

@@ -115,6 +115,8 @@ public class PersonView extends ContextView implements View.OnTouchListener {
 			EditText editText = (EditText) v;
 			editText.setCursorVisible(true);
 			editText.setFocusable(true);
+		} else if (event.getAction() != MotionEvent.ACTION_UP) {
+			return false;
 		} else if (yearButton.equals(v)) {
 			monthButton.setEnabled(false);
 			dayButton.setEnabled(false);

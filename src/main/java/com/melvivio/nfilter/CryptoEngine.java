@@ -160,6 +160,10 @@ public class CryptoEngine
 		permutationKey = null;
 	
 		deriveKey(password, salt);
+		if(key == null)
+		{
+			return;
+		}
 		workingKey = (byte[]) key.clone();
 		
 		permutationKey = signData(saltBytes, workingKey);

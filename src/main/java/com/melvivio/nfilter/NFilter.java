@@ -1451,7 +1451,9 @@ public class NFilter
 				keypadConfig.setPublicKey(this.publicKeyBytes);
 			}
 			keypadConfig.setButtonHeight(buttonHeight);
-			keypadConfig.setMaxLength(Math.min(Integer.parseInt(inputLength), 64));
+			if (!inputLength.equals("")) {
+				keypadConfig.setMaxLength(Math.min(Integer.parseInt(inputLength), 64));
+			}
 
 			if (functionBar.equals(KeypadController.decodeString(""))) {
 				this.handler.postAtFrontOfQueue(new WebViewKeyboardHider(this, webView));
@@ -1508,7 +1510,11 @@ public class NFilter
 					else {
 						this.nfilterView = ((Activity)context).findViewById(context.getResources().getIdentifier(KeypadController.decodeString(""), FlagStore.decodeString(""), context.getPackageName()));
 					}
+				} else {
+					return false;
 				}
+			} else {
+				return false;
 			}
 
 			keypadConfig.setUseTalkbackViaSpeaker(this.useTalkbackViaSpeaker);

@@ -260,7 +260,7 @@ public class NFilterInputLayout {
 			baseIcon.setVisibility(View.VISIBLE);
 			bottomLayout.setBackgroundDrawable(null);	// base image bottom
 			baseIcon.setImageResource(activity.getResources().getIdentifier(buttons[0], StringDecoder.decode(""), packageName));
-			if (buttons.length > 1) {
+			if (buttons.length > 2) {
 				NFilterLOG.i(KeypadController.decode(""), StringDecoder.decode("") + buttons[1]);
 				NFilterLOG.i(KeypadController.decode(""), StringDecoder.decode("") + buttons[2]);
 				LinearLayout.LayoutParams baseParams = (LayoutParams)bottomLayout.getLayoutParams();
@@ -295,7 +295,7 @@ public class NFilterInputLayout {
 		// button
 		leftButton = (ImageButton)activity.findViewById(activity.getResources().getIdentifier(KeypadController.decode(""), StringDecoder.decode(""), packageName));
 		leftButton.setContentDescription(KeypadController.decode(""));
-		if (buttons != null && buttons.length > 1 && !buttons[3].equals("")) {
+		if (buttons != null && buttons.length > 3 && !buttons[3].equals("")) {
 			try {
 				leftButton.setImageResource(activity.getResources().getIdentifier(buttons[3], StringDecoder.decode(""), packageName));
 			} catch (Exception e) {
@@ -309,7 +309,7 @@ public class NFilterInputLayout {
 		}
 		rightButton = (ImageButton)activity.findViewById(activity.getResources().getIdentifier(KeypadController.decode(""), StringDecoder.decode(""), packageName));
 		rightButton.setContentDescription(KeypadController.decode(""));
-		if (buttons != null && buttons.length > 1 && !buttons[4].equals("")) {
+		if (buttons != null && buttons.length > 4 && !buttons[4].equals("")) {
 			try {
 				rightButton.setImageResource(activity.getResources().getIdentifier(buttons[4], StringDecoder.decode(""), packageName));
 			} catch (Exception e) {

@@ -400,6 +400,7 @@ public class PasswordController extends NFilterController {
 		if (reset) {
 			for (int i = 0; i < this.filledCount; ++i) {
 				this.digitValues[i] = null;
+				this.digitBuffer[i] = 0;
 				this.encryptedDigits[i] = -1;
 			}
 
@@ -491,6 +492,7 @@ public class PasswordController extends NFilterController {
 	public void onPause() {
 		this.digitValues = new String[this.entryLength];
 		this.encryptedDigits = new byte[this.entryLength];
+		this.digitBuffer = new char[this.entryLength];
 		this.filledCount = 0;
 	}
 

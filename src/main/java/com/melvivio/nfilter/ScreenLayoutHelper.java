@@ -66,7 +66,7 @@ public class ScreenLayoutHelper {
 
 		NFilterLOG.i(NFilterTO.xorString(""), CryptoHelper.decode(""));
 
-		activity = (Activity) pContext;
+		activity = pContext instanceof Activity ? (Activity) pContext : null;
 		context = pContext;
 
 		customSize = pSize;
@@ -81,7 +81,7 @@ public class ScreenLayoutHelper {
  	 */
 	public ScreenLayoutHelper(Context pContext) {
 		NFilterLOG.i(NFilterTO.xorString(""), CryptoHelper.decode(""));
-		activity = (Activity) pContext;
+		activity = pContext instanceof Activity ? (Activity) pContext : null;
 		context = pContext;
 		initialize();
 	}
@@ -472,7 +472,7 @@ public class ScreenLayoutHelper {
 
 		NFilterLOG.i(CryptoHelper.decode(""), NFilterTO.xorString(""));
 
-		activity = (Activity) pContext;
+		activity = pContext instanceof Activity ? (Activity) pContext : null;
 		context = pContext;
 		preferredWidth = pSize;
 

@@ -361,7 +361,7 @@ public class SecureLayout implements MessageCallback {
 			String [] icons = this.iconConfig.split(SecurityHelper.c(""));
 			this.configIcon = (ImageView) this.activity.findViewById(this.activity.getResources().getIdentifier(StringDecoder.decodeString(""), SecurityHelper.c(""), resPackage));
 			this.configIcon.setImageResource(this.activity.getResources().getIdentifier(icons[0], StringDecoder.decodeString(""), resPackage));
-			if(!icons[2].equals("")) {
+			if(icons.length > 2 && !icons[2].equals("")) {
 				this.rightPanel = (LinearLayout) this.activity.findViewById(this.activity.getResources().getIdentifier(SecurityHelper.c(""), StringDecoder.decodeString(""), resPackage));
 			}
 		} else
@@ -476,7 +476,7 @@ public class SecureLayout implements MessageCallback {
 			this.configIcon.setVisibility(View.VISIBLE);
 			this.buttonRow.setBackgroundResource(0);
 			this.configIcon.setImageResource(this.activity.getResources().getIdentifier(icons[0], SecurityHelper.c(""), resPackage));
-			if(icons.length > 1) {
+			if(icons.length > 2) {
 				NFilterLOG.i(StringDecoder.decodeString(""), SecurityHelper.c("")+icons[1]);
 				NFilterLOG.i(StringDecoder.decodeString(""), SecurityHelper.c("")+icons[2]);
 				final LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) buttonRow.getLayoutParams();
@@ -515,7 +515,7 @@ public class SecureLayout implements MessageCallback {
 		}				
 
 		this.leftButton.setContentDescription(StringDecoder.decodeString(""));
-		if(icons!=null && icons.length>1) {
+		if(icons!=null && icons.length>3) {
 			if(!icons[3].equals("")) {
 				try {
 					leftButton.setImageResource(this.activity.getResources().getIdentifier(icons[3], SecurityHelper.c(""), resPackage));
@@ -526,7 +526,7 @@ public class SecureLayout implements MessageCallback {
 			}
 		}
 		this.rightButton.setContentDescription(StringDecoder.decodeString(""));
-		if(icons!=null && icons.length>1) {
+		if(icons!=null && icons.length>4) {
 			if(!icons[4].equals("")) {
 				try {
 					rightButton.setImageResource(this.activity.getResources().getIdentifier(icons[4], SecurityHelper.c(""), resPackage));

@@ -94,6 +94,14 @@ public class KeypadRulesTest {
     }
 
     @Test
+    public void screenHelpersBuiltOnTheApplicationContextMeasureItsDisplay() {
+        int displayWidth = app.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(displayWidth, new ScreenLayoutHelper(app).getWidth());
+        assertEquals(displayWidth, new ScreenLayoutHelper(app, 0).getWidth());
+        assertEquals(1080, new ScreenLayoutHelper(app, true, 1080, 1920).getWidth());
+    }
+
+    @Test
     public void headsetStateFollowsTheBroadcast() {
         HeadSetIntentReceiver receiver = HeadSetIntentReceiver.getInstance(app);
         receiver.register();

@@ -70,6 +70,12 @@ public class AuthSimplePasswordActivity extends BaseActivity implements LoginEnd
     }
 
     @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt(PushMessage.decode(""), passwordType);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         passwordView.requestInput();

@@ -265,6 +265,9 @@ public class AllthatWebViewClient extends WebViewClient {
 
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 if (activity.getPackageManager().getLaunchIntentForPackage(intent.getPackage()) != null) {
                     activity.startActivity(intent);
                 } else {
@@ -366,6 +369,9 @@ public class AllthatWebViewClient extends WebViewClient {
         try {
             try {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
 
                 Loggers.e(logTag, AuthDeviceHelper.decodeString( ""  ) + intent.getScheme());
                 Loggers.e(logTag, SPref.decodeString( ""  ) + intent.getDataString());

@@ -68,9 +68,11 @@ public abstract class BaseFragment extends Fragment implements NetworkCallback {
 	}
 	@Override
 	public boolean onHandleError(ALLTData header, String reqId, Throwable error) {
-		if (header.sessionTerminated()) {
+		if (header != null && header.sessionTerminated()) {
 			CoUtils.shLogout();
-			getBaseActivity().showMessage( header.getRetMsg(), SHPlugin.xorDecode(""), new LoginChoiceDialogListener(this));
+			if (getBaseActivity() != null) {
+				getBaseActivity().showMessage( header.getRetMsg(), SHPlugin.xorDecode(""), new LoginChoiceDialogListener(this));
+			}
 		} else if (getBaseActivity() != null && header != null) {
 			getBaseActivity().showRetMessage(header);
 		}

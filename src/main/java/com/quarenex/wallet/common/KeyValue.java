@@ -39,7 +39,7 @@ public class KeyValue implements Map.Entry<String, String> , Parcelable {
 	 */
 	@Override
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 
 	/**

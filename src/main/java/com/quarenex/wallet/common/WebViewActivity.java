@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity implements SchWebView.OnScroll
         webView = (SchWebView) findViewById(R.id.webview);
 
         if(Build.VERSION.SDK_INT >= 21)
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webChromeClient = new AllthatWebChromeClient(this);
 
@@ -390,7 +390,7 @@ public class WebViewActivity extends BaseActivity implements SchWebView.OnScroll
         if(data != null && requestCode == 9999) {
             String ret = data.getStringExtra(SPref.decodeString(""));
             if(ret.startsWith(Manifest.decodeString(""))) {
-                if(ret.contains(NetworkInfo.ALLTHAT_BASE_HOST()))
+                if(WebBridge.containsHost(ret))
                     getWebBridge().loadUrl(ret);
                 else
                     startActivity(new Intent(SPref.decodeString(""), Uri.parse(ret)));

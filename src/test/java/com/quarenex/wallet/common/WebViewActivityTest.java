@@ -54,6 +54,7 @@ public class WebViewActivityTest {
         assertEquals(0, next.requestCode);
         assertEquals(1, next.intent.getExtras().size());
         assertEquals("u", next.intent.getStringExtra(""));
+        assertFalse(new Intent().putExtra("u", new KeyValue("a", "u")).hasFileDescriptors());
 
         activity.finish();
         assertEquals(R.anim.push_bottom_out, shadow.getPendingTransitionExitAnimationResourceId());
@@ -66,6 +67,7 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.activity_titlebar).getVisibility());
         assertTrue(activity.getWebView().getSettings().getJavaScriptEnabled());
         assertSame(activity.getWebBridge(), shadowOf(activity.getWebView()).getJavascriptInterface(""));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.getWebView().getSettings().getMixedContentMode());
     }
 
     @Test
@@ -98,6 +100,18 @@ public class WebViewActivityTest {
         for (String cmd : cmds) {
             assertNull(cmd, activity.webViewClient.pluginManager.callAction(cmd));
             assertTrue(cmd, activity.webViewClient.pluginManager.pluginCache.isEmpty());
+        }
+    }
+
+    @Test
+    public void aBridgeCallKeepsItsCommandAndResultOutOfTheLog() {
+        com.quarenex.wallet.common.webapp.plugin.SHPluginManager manager = created().webViewClient.pluginManager;
+        String plugin = "{\"\":\"stored value\"}";
+        manager.pluginCache.put(plugin + plugin, new com.quarenex.wallet.common.webapp.plugin.SHPlugin());
+        org.robolectric.shadows.ShadowLog.clear();
+        assertTrue(manager.callAction("{\"\": " + plugin + "}") != null);
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("stored value"));
         }
     }
 
@@ -275,6 +289,10 @@ public class WebViewActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("", started.getAction());
         assertEquals(Uri.parse("https://elsewhere/x"), started.getData());
+
+        String mentionsTheHost = "https://elsewhere/x?back=" + com.quarenex.wallet.common.network.NetworkInfo.ALLTHAT_BASE_HOST();
+        activity.onActivityResult(9999, android.app.Activity.RESULT_OK, new Intent().putExtra("", mentionsTheHost));
+        assertEquals(Uri.parse(mentionsTheHost), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

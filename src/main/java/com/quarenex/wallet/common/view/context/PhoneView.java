@@ -316,6 +316,7 @@ public class PhoneView extends ContextView implements View.OnClickListener,
 					authTimerText.setText("");
 				}
 				authVerified = true;
+				phoneNumberInput.setEnabled(false);
 				Toast.makeText(getContext(),
 						SuperSecurity.decode(""),
 						Toast.LENGTH_SHORT).show();

@@ -1,11 +1,11 @@
 package com.quarenex.wallet.common.webapp.plugin;
 
 import android.app.Activity;
-import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.quarenex.wallet.common.SuperSecurity;
+import com.quarenex.wallet.common.util.Loggers;
 import com.quarenex.wallet.common.util.SPref;
 
 import java.lang.reflect.Constructor;
@@ -120,7 +120,7 @@ public class SHPluginManager {
                 r = pluginObj.execute(callbackId, handler, params);
 
                 if (pluginObj.isCallbackByReturnValue()) {
-                    Log.d(SuperSecurity.decode(""),SPref.decodeString("")+pluginObj+SuperSecurity.decode("")+jsonCmd+SPref.decodeString("")+r);
+                    Loggers.d(SuperSecurity.decode(""),SPref.decodeString("")+pluginObj+SuperSecurity.decode("")+jsonCmd+SPref.decodeString("")+r);
                     JSONObject retCmd = new JSONObject();
                     retCmd.put(SuperSecurity.decode(""), callbackId);
                     retCmd.put( SPref.decodeString(""), r );

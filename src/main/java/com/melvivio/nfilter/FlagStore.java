@@ -32,7 +32,7 @@ public class FlagStore {
 			FileInputStream fin = context.openFileInput(NFilterTO.xorString(""));
 			byte[] inputBytes = new byte[fin.available()];
 
-			while (fin.read(inputBytes) != -1)
+			while (inputBytes.length > 0 && fin.read(inputBytes) != -1)
 				;
 
 			fin.close();

@@ -1247,6 +1247,8 @@ public class NFilter
 				intent.putExtra(KeypadController.decodeString(""), this.shiftNumber);
 				intent.putExtra(FlagStore.decodeString(""), this.ascii);
 				intent.putExtra(KeypadController.decodeString(""), this.supportCertKeypad);
+			} else {
+				return false;
 			}
 			if (xmlUrl != null && !xmlUrl.equals("")) {
 				intent.putExtra(KeypadController.decodeString(""), xmlUrl);

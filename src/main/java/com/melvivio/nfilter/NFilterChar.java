@@ -656,7 +656,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		themeId = intent.getIntExtra(KeypadConfig.decodeString(""), 0);
 
 		String passwordLengthStr = StringUtils.nonNullOrEmpty(
-				intent.getStringExtra(NFilterTO.xorString("")).trim());
+				intent.getStringExtra(NFilterTO.xorString(""))).trim();
 
 		if (!passwordLengthStr.equals("")) {
 			passLength = Integer.parseInt(passwordLengthStr);

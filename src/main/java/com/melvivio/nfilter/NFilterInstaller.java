@@ -119,6 +119,7 @@ public class NFilterInstaller {
 	// 현재 설치된 버전과 최신 버전 비교
 	// 최신 버전보다 낮으면, 최신 버전을 설치
 	public void installIfOutdated() {
+		currentVersion = getInstalledVersionCode();
 		if(currentVersion < latestVersion) {
 			this.installFromAssets();   // 패키지 인스톨
 		}

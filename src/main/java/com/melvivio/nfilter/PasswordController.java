@@ -73,7 +73,9 @@ public class PasswordController extends NFilterController {
 		this.digitValues = new String[this.entryLength];
 		this.encryptedDigits = new byte[this.entryLength];
 		this.digitBuffer = new char[this.entryLength];
+		this.secureInput = keypadConfig.isPlainNormalDataEnabled();
 		this.plainEnabled = keypadConfig.isPlainDataEnabled();
+		this.parentView = keypadConfig.getParentView();
 
 		if (keypadConfig.isActivityMode()) this.statusBarHeight = NFilterUtils.getStatusBarHeight(this.activity);
 		else this.statusBarHeight = 0;

@@ -154,6 +154,8 @@ public class PinController extends NFilterController {
 		}
 		if (config.isToolTipEnabled()) {
 			setupToolTip();
+		} else {
+			this.rootView = (ViewGroup) config.getKeypadView();
 		}
 		this.buttonHeight = layout.getItemSize();
 		this.buttonWidth = layout.getCellSize();

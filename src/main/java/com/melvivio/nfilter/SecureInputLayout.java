@@ -444,7 +444,7 @@ public class SecureInputLayout {
 						}
 						if(jellybeanMR2 != null) {
 							NFilterLOG.i(NFilterTO.xorString(""), NFilterDecoder.decode(""));
-							this.inputField.setCustomSelectionActionModeCallback(new SecondInputSelectionCallback(this));
+							this.secondInputField.setCustomSelectionActionModeCallback(new SecondInputSelectionCallback(this));
 						} else {
 							Log.w(NFilterTO.xorString(""), NFilterDecoder.decode(""));
 						}

@@ -12,6 +12,6 @@ public class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OverlayController.setHidden(owner, OverlayController.isHidden(owner));
+        OverlayController.setHidden(owner, !OverlayController.isHidden(owner));
     }
 }

@@ -25,7 +25,9 @@ public class ViewRecycler {
             ViewGroup v = (ViewGroup)localView;
             final int childCount = v.getChildCount();
             for(int i=0; i<childCount; i++){
-                v.removeView(v.getChildAt(i));
+                if(!(v instanceof AdapterView<?>)){
+                    v.removeView(v.getChildAt(i));
+                }
                 recycleView(v.getChildAt(i));
             }
             //ViewGroup가 Spinner / ListView와 같은 객체로 사전에 바인딩된 View일 경우 해당 View의 속성들을 변경하지 않고 유지한다.

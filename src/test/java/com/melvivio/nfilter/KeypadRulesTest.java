@@ -102,6 +102,21 @@ public class KeypadRulesTest {
     }
 
     @Test
+    public void recyclingAKeypadViewThatHoldsASpinnerKeepsTheSpinnersOwnViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.Spinner spinner = new android.widget.Spinner(activity);
+        spinner.setAdapter(new android.widget.ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
+        android.widget.FrameLayout keypadView = new android.widget.FrameLayout(activity);
+        keypadView.addView(new android.widget.TextView(activity));
+        keypadView.addView(spinner);
+        activity.setContentView(keypadView);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewRecycler.recycleView(keypadView);
+        assertEquals(0, keypadView.getChildCount());
+        assertEquals(1, spinner.getChildCount());
+    }
+
+    @Test
     public void headsetStateFollowsTheBroadcast() {
         HeadSetIntentReceiver receiver = HeadSetIntentReceiver.getInstance(app);
         receiver.register();

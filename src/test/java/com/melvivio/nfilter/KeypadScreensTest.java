@@ -87,7 +87,18 @@ public class KeypadScreensTest {
 
     @Test
     public void charScreenStopsBlankAndBackCancels() {
-        NFilterChar a = launch(NFilterChar.class);
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(printed, true));
+        NFilterChar a;
+        try {
+            a = launch(NFilterChar.class);
+        } finally {
+            System.setErr(err);
+        }
+        // without a password length the extras are read to the end; the screen stops at its hidden layout
+        assertTrue(printed.toString().contains("NFilterChar.setupContentView"));
+        assertFalse(printed.toString().contains("NFilterChar.loadIntentExtras"));
         assertStoppedBlank(a);
         a.onBackPressed();
         assertCancelled(a);
@@ -124,6 +135,12 @@ public class KeypadScreensTest {
         assertFalse(new AppRestarter(a).checkAndLaunch(false));
         assertTrue(a.getIntent().hasExtra(""));
         assertFalse(a.getIntent().getBooleanExtra("", true));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NFilterInstaller installer = new NFilterInstaller(host);
+        assertEquals(installer.getInstalledVersionCode(), installer.readVersionFromAssets());
+        installer.installIfOutdated();
+        assertEquals(null, shadowOf(host).getNextStartedActivityForResult());
     }
 
     @Test
